@@ -1,0 +1,191 @@
+package com.fenlatra.nameart.textdesign;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f;
+import com.fenlatra.nameart.textdesign.state.AppPrefs;
+import com.fenlatra.nameart.textdesign.state.MenuPrefs;
+
+/**
+ * Home menu: one button opens the name-art editor, the other opens the saved-art list, and both go
+ * through the app-wide interstitial launcher.
+ */
+public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
+    /**
+     * Only read access is needed to list saved art; the same array is used both to check and to
+     * request.
+     */
+    private static final String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+    MenuPrefs adHelper;
+    Button fancyArtButton, myArtButton;
+    NativeAd nativeAd;
+    int clickCount = 0;
+    private String tag = MenuScreen.class.getSimpleName();
+
+    private boolean hasStoragePermission() {
+        return pub.devrel.easypermissions.c_2.a(this, storagePermissions);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Asks before leaving. Yes brings the home screen forward and then kills this process, so
+        // no later lifecycle callbacks of this app run.
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        builder.b("Do You Want to Exit  ?");
+        builder.a(true);
+        builder.a("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                // Home is started before the kill so the launcher is already in front when the
+                // process goes away.
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
+        builder.b("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        builder.b().show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_fancy_art:
+                Intent intent = new Intent(this, NameArt.class);
+                ((PaintBrushApp) getApplication()).showInterstitialOrLaunch(this, intent, true);
+                return;
+            case R.id.btn_fancy_myart:
+                storageTask();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new AppPrefs(this);
+        setContentView(R.layout.menuactivity);
+        final LinearLayout adContainer = findViewById(R.id.adContainer);
+
+        // The native ad view is added only after the ad loads. If loading fails, the banner
+        // fallback below takes the container instead.
+        nativeAd = new NativeAd(this, getString(R.string.fb_native_ad));
+        nativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onAdClicked(Ad arg0) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad arg0) {
+                if (adContainer != null) {
+                    View adView = NativeAdView.render(MenuScreen.this, nativeAd);
+                    adContainer.addView(adView);
+                }
+
+
+            }
+
+            // Falls back to an AdMob banner when the native ad fails to load
+            @Override
+            public void onError(Ad arg0, AdError arg1) {
+
+
+                f adView1 = new f(MenuScreen.this);
+                adView1.setAdUnitId(getString(R.string.banner_id));
+
+                try {
+                    if (adContainer != null) {
+                        // Cleared first so the fallback banner does not sit beside any view
+                        // already in the container.
+                        adContainer.removeAllViews();
+
+                        adContainer.addView(adView1);
+
+                    }
+                } catch (Exception e) {
+                }
+                d_2 builder1 = new d_2.a_2().a();
+                adView1.setAdSize(e_2.g);
+                adView1.a(builder1);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad arg0) {
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad arg0) {
+            }
+        });
+        nativeAd.loadAd();
+        adHelper = new MenuPrefs(getApplicationContext());
+        adHelper.init();
+        AppPrefs.getString(this, "is_first_time_launch", "No").equals("No");
+        fancyArtButton = findViewById(R.id.btn_fancy_art);
+        myArtButton = findViewById(R.id.btn_fancy_myart);
+        // The asset font is loaded once and shared by both buttons.
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "font11.ttf");
+        fancyArtButton.setTypeface(typeface);
+        myArtButton.setTypeface(typeface);
+        fancyArtButton.setOnClickListener(this);
+        myArtButton.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Only the privacy item is handled here; every other item goes to the default handling.
+        if (item.getItemId() != R.id.privacy) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(getApplicationContext(), PivacyPolicy.class));
+        return true;
+    }
+
+    /**
+     * The annotation and the request below both use code 123. Change them together, or a granted
+     * permission no longer leads back to this method.
+     */
+    @pub.devrel.easypermissions.a_2(a = 123)
+    public void storageTask() {
+        if (hasStoragePermission()) {
+            Intent intent1 = new Intent(this, ViewSavedTextArt.class);
+            ((PaintBrushApp) getApplication()).showInterstitialOrLaunch(this, intent1, true);
+
+        } else {
+            // Without the permission nothing opens yet. The rationale text is shown and the
+            // request goes out with code 123.
+            pub.devrel.easypermissions.c_2.a(this, "Storage Permission is needed to View Files.", 123, storagePermissions);
+        }
+    }
+}

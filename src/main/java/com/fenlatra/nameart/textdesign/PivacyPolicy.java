@@ -1,0 +1,35 @@
+package com.fenlatra.nameart.textdesign;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.c_2;
+
+public class PivacyPolicy extends c_2 {
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(8);
+        a().a(true);
+        a().a("Privacy Policy");
+        setContentView(R.layout.privacy);
+        this.webView = findViewById(R.id.privacy);
+        // A plain WebViewClient keeps followed links inside this WebView instead of handing them
+        // to a browser.
+        this.webView.setWebViewClient(new WebViewClient());
+        this.webView.loadUrl("https://policy.example/privacy-policy.html");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,354 @@
+package com.fenlatra.nameart.textdesign;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f;
+import com.fenlatra.nameart.textdesign.View.MyTextView_Bold;
+import com.fenlatra.nameart.textdesign.state.AppState;
+import com.fenlatra.nameart.textdesign.state.MenuPrefs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows AppState.currentBitmap in a square box and can save or share it as PNG. A banner fills
+ * adContainer.
+ */
+public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener {
+    /**
+     * Static, so the value outlives this instance. It is set by each save and read by
+     * scanMediaFile, which needs a save to have run first.
+     */
+    public static File savedImageFile;
+    public ProgressDialog progressDialog;
+    Bitmap bitmap;
+    LinearLayout drawArea;
+    ImageView imageView, saveButton, shareButton,backButton;
+    MyTextView_Bold previewText;
+    MenuPrefs adHelper;
+    AdView bannerAd;
+    private File tempFile;
+    final Handler handler = new Handler();
+    int pendingCount = 0;
+
+    /**
+     * Broadcasts a scan of the saved file and inserts a MediaStore row with its path and PNG type,
+     * so gallery apps can list it.
+     */
+    private void scanMediaFile() {
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Uri contentUri = Uri.fromFile(savedImageFile);
+        intent.setData(contentUri);
+        sendBroadcast(intent);
+        sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", contentUri));
+        ContentValues values = new ContentValues();
+        values.put("_data", savedImageFile.getAbsolutePath());
+        values.put("mime_type", "image/png");
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+
+    /**
+     * Writes the bitmap straight into the external storage root under a name built from the
+     * current millisecond time. The quality value has no effect because PNG is lossless. Errors
+     * are only logged.
+     */
+    private void saveImage(final Bitmap finalBitmap, int imageid) {
+        try {
+            tempFile = new File(Environment.getExternalStorageDirectory().toString());
+            if (tempFile.exists()) {
+
+            } else {
+                tempFile.mkdirs();
+            }
+            String fname = "fancyName" + "-" + System.currentTimeMillis() + ".png";
+            tempFile = new File(tempFile, fname);
+            try {
+
+                FileOutputStream out = new FileOutputStream(tempFile);
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Log.e("----------in---", "saveImage...2.: ");
+
+                out.flush();
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void shareImage() {
+        try {
+            // The file name is fixed, so each share overwrites Fancy/IMG_SHARE.png and only the
+            // latest shared image stays on disk.
+            File sharefile = new File(Environment.getExternalStorageDirectory(), "Fancy");
+            sharefile.mkdirs();
+            File newFile = new File(sharefile, "IMG_SHARE.png");
+            FileOutputStream fOut = new FileOutputStream(newFile);
+            // Shares AppState.currentBitmap, not the captured draw area that saving uses.
+            AppState.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.close();
+            Intent share = new Intent("android.intent.action.SEND");
+            share.setType("image/*");
+            share.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + newFile));
+            startActivity(Intent.createChooser(share, "Share photo"));
+        } catch (Exception e) {
+        }
+    }
+
+    public void saveWithPermission() {
+        // The save task runs only from the first callback; the other two do nothing.
+        a(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new c.a.a.a.b_2() {
+            @Override
+            public void a() {
+                new SaveImageTask().execute(new String[0]);
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c() {
+            }
+        });
+    }
+
+    /**
+     * Saves the captured bitmap as Name Art/IMG_<yyyyMMdd_HHmmss>.png under external storage,
+     * stores the path in AppState.imagePath and notifies the gallery. It returns true on success
+     * and logs then returns false on any exception.
+     */
+    public boolean saveToExternalStorage2() {
+        try {
+
+            // The name has one-second resolution. A second save within the same second reuses the
+            // name, and the new stream overwrites that file.
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Name Art/";
+            try {
+                File myDir = new File(mPath);
+                if (!myDir.exists()) {
+                    myDir.mkdirs();
+                }
+                savedImageFile = new File(mPath, "IMG_" + timeStamp + ".png");
+                savedImageFile.createNewFile();
+                AppState.imagePath = savedImageFile.getAbsolutePath();
+                OutputStream fOut = new FileOutputStream(savedImageFile);
+
+                // bitmap must already hold the capture from captureDrawArea; SaveImageTask
+                // captures first.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+
+
+                // The media scan runs twice: once through the permission callback and once
+                // directly on the next line.
+                notifyGalleryWithPermission();
+                scanMediaFile();
+                return true;
+            } catch (Exception e) {
+                String message = e.getMessage();
+                Log.e("saveToExternalStorage()", message);
+
+                return false;
+            }
+        } catch (Exception e2) {
+            String message2 = e2.getMessage();
+            Log.e("saveToExternalStorage()", message2);
+
+            return false;
+        }
+    }
+
+    public Bitmap captureDrawArea() {
+        this.drawArea.setDrawingCacheEnabled(true);
+        this.drawArea.buildDrawingCache();
+        this.bitmap = null;
+        // A copy is taken because destroyDrawingCache just below releases the cache bitmap.
+        this.bitmap = Bitmap.createBitmap(this.drawArea.getDrawingCache(true));
+        this.drawArea.destroyDrawingCache();
+        this.drawArea.setWillNotCacheDrawing(false);
+        return this.bitmap;
+    }
+
+
+
+
+    public void notifyGalleryWithPermission() {
+        a(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new c.a.a.a.b_2() {
+            @Override
+            public void a() {
+                PreviewActivity.this.scanMediaFile();
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c() {
+            }
+        });
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+
+                break;
+            case R.id.iv_save:
+                saveWithPermission();
+                break;
+
+            case R.id.iv_share:
+                shareImage();
+
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.imageactivity);
+
+        // The Facebook banner is added only after it loads. On error, an AdMob banner takes the
+        // container instead.
+        bannerAd = new AdView(this, getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_50);
+        final LinearLayout adContainer = findViewById(R.id.adContainer);
+
+
+        bannerAd.setAdListener(new AdListener() {
+            // Falls back to an AdMob banner when the Facebook banner fails to load
+            @Override
+            public void onError(Ad ad, AdError error) {
+
+
+                f adView1 = new f(PreviewActivity.this);
+                adView1.setAdUnitId(getString(R.string.banner_id));
+
+
+                try {
+                    if (adContainer != null) {
+                        // Cleared so the fallback banner does not stack beside an earlier view.
+                        adContainer.removeAllViews();
+
+                        adContainer.addView(adView1);
+
+                    }
+                } catch (Exception e) {
+                }
+
+                d_2 builder1 = new d_2.a_2().a();
+                adView1.setAdSize(e_2.g);
+                adView1.a(builder1);
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                if (adContainer != null) {
+
+                    adContainer.addView(bannerAd);
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        bannerAd.loadAd();
+
+
+        adHelper = new MenuPrefs(getApplicationContext());
+
+        getIntent().getStringExtra("Image");
+        this.drawArea = findViewById(R.id.lnr_draw);
+        this.imageView = findViewById(R.id.img_display);
+        previewText = (MyTextView_Bold) findViewById(R.id.preview);
+        previewText.setVisibility(View.GONE);
+
+        backButton = (ImageView)findViewById(R.id.back);
+
+        saveButton = (ImageView) findViewById(R.id.iv_save);
+        shareButton = (ImageView) findViewById(R.id.iv_share);
+
+        saveButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+
+        backButton.setOnClickListener(this);
+        DisplayMetrics metrix = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrix);
+        // Height equals the screen width. On a 1080 px wide screen the box is 1080 px tall and,
+        // after the 10 px side margins, 1060 px wide.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, metrix.widthPixels);
+        params.setMargins(10, 10, 10, 10);
+        imageView.setLayoutParams(params);
+
+        imageView.setImageBitmap(AppState.currentBitmap);
+    }
+
+    public class SaveImageTask extends AsyncTask<String, Void, String> {
+
+        protected String doInBackground(String... strings) {
+            return null;
+        }
+
+        protected void showSavedToast(String val) {
+            ProgressDialog dialog = progressDialog;
+            Toast.makeText(getApplicationContext(), "Image saved Successfully", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        protected void onPostExecute(String val) {
+            showSavedToast(val);
+        }
+
+        // The image is captured and written on the UI thread before the background step
+        @Override
+        protected void onPreExecute() {
+            // Capture must come first, because saveToExternalStorage2 writes the bitmap field that
+            // this call sets.
+            PreviewActivity.this.captureDrawArea();
+            PreviewActivity.this.saveToExternalStorage2();
+
+        }
+    }
+}
