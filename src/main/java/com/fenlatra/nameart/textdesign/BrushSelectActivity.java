@@ -2,12 +2,12 @@ package com.fenlatra.nameart.textdesign;
 
 import android.os.Bundle;
 
-import androidx.e.a.e;
-import androidx.e.a.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenlatra.nameart.textdesign.brush.BrushFragment;
 
-public class BrushSelectActivity extends e {
+public class BrushSelectActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -17,8 +17,8 @@ public class BrushSelectActivity extends e {
         BrushFragment fragment = BrushFragment.newInstance(
                 getIntent().getIntExtra("brushId", 0),
                 getIntent().getIntExtra("brushType", 0));
-        n manager = j().a();
-        manager.a(R.id.container, fragment);
-        manager.b();
+        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
+        manager.add(R.id.container, fragment);
+        manager.commit();
     }
 }

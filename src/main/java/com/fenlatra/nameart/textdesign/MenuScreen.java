@@ -1,5 +1,7 @@
 package com.fenlatra.nameart.textdesign;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -10,14 +12,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.fenlatra.nameart.textdesign.receiver.AlarmReceiver;
 import com.fenlatra.nameart.textdesign.state.AppPrefs;
 import com.fenlatra.nameart.textdesign.state.MenuPrefs;
 
@@ -38,17 +43,17 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
     private String tag = MenuScreen.class.getSimpleName();
 
     private boolean hasStoragePermission() {
-        return pub.devrel.easypermissions.c_2.a(this, storagePermissions);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, storagePermissions);
     }
 
     @Override
     public void onBackPressed() {
         // Asks before leaving. Yes brings the home screen forward and then kills this process, so
         // no later lifecycle callbacks of this app run.
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.b("Do You Want to Exit  ?");
-        builder.a(true);
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage("Do You Want to Exit  ?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -61,13 +66,13 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override
@@ -115,7 +120,7 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
             public void onError(Ad arg0, AdError arg1) {
 
 
-                f adView1 = new f(MenuScreen.this);
+                AdView adView1 = new AdView(MenuScreen.this);
                 adView1.setAdUnitId(getString(R.string.banner_id));
 
                 try {
@@ -129,9 +134,9 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-                d_2 builder1 = new d_2.a_2().a();
-                adView1.setAdSize(e_2.g);
-                adView1.a(builder1);
+                AdRequest builder1 = new AdRequest.Builder().build();
+                adView1.setAdSize(AdSize.g);
+                adView1.loadAd(builder1);
             }
 
             @Override
@@ -145,7 +150,11 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
         nativeAd.loadAd();
         adHelper = new MenuPrefs(getApplicationContext());
         adHelper.init();
-        AppPrefs.getString(this, "is_first_time_launch", "No").equals("No");
+        if (AppPrefs.getString(this, "is_first_time_launch", "No").equals("No")) {
+            // The rate reminder: AlarmReceiver posts it a day later, once this alarm fires.
+            PendingIntent reminder = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, reminder);
+        }
         fancyArtButton = findViewById(R.id.btn_fancy_art);
         myArtButton = findViewById(R.id.btn_fancy_myart);
         // The asset font is loaded once and shared by both buttons.
@@ -172,11 +181,17 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
         return true;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * The annotation and the request below both use code 123. Change them together, or a granted
      * permission no longer leads back to this method.
      */
-    @pub.devrel.easypermissions.a_2(a = 123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     public void storageTask() {
         if (hasStoragePermission()) {
             Intent intent1 = new Intent(this, ViewSavedTextArt.class);
@@ -185,7 +200,7 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
         } else {
             // Without the permission nothing opens yet. The rationale text is shown and the
             // request goes out with code 123.
-            pub.devrel.easypermissions.c_2.a(this, "Storage Permission is needed to View Files.", 123, storagePermissions);
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "Storage Permission is needed to View Files.", 123, storagePermissions);
         }
     }
 }

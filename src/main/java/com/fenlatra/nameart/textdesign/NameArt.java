@@ -38,7 +38,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.fenlatra.nameart.textdesign.View.MyTextView_Bold;
 import com.fenlatra.nameart.textdesign.adapter.BackgroundAdapter;
 import com.fenlatra.nameart.textdesign.adapter.BrushAdapter;
@@ -63,11 +63,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
-        c_2.a_2,
-        c_2.b_2 {
+        EasyPermissions.PermissionCallbacks,
+        EasyPermissions.RationaleCallbacks {
     private static final String TAG = "NameArt";
     public static File storageFile;
     public static String folderPath = "/FancyText/";
@@ -184,32 +186,32 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
     }
 
     private boolean hasGalleryPermission() {
-        return c_2.a(this, galleryPermissions);
+        return EasyPermissions.hasPermissions(this, galleryPermissions);
     }
 
 
     private boolean hasStoragePermission() {
-        return c_2.a(this, storagePermissions);
+        return EasyPermissions.hasPermissions(this, storagePermissions);
     }
 
     private boolean hasCameraPermission() {
-        return c_2.a(this, cameraPermissions);
+        return EasyPermissions.hasPermissions(this, cameraPermissions);
     }
 
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
-    public void b(int requestCode, List<String> perms) {
-        if (c_2.a(this, perms)) {
-            (new pub.devrel.easypermissions.b_2.a_2(this)).a().a();
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            (new AppSettingsDialog.Builder(this)).build().show();
         }
     }
 
-    public void c(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
     }
 
-    public void d(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
 
     }
 
@@ -217,7 +219,7 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
      * The annotation value must stay equal to the request code passed in the else branch below
      * (123). The same pairing holds for 124 and 125.
      */
-    @pub.devrel.easypermissions.a_2(a = 123)
+    @AfterPermissionGranted(123)
     public void cameraTask() {
         if (hasCameraPermission()) {
             Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -226,13 +228,13 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
             camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             startActivityForResult(camera_intent, cameraRequestCode);
         } else {
-            c_2.a(this,
+            EasyPermissions.requestPermissions(this,
                     "Camera And Storage Permissions are needed to take photos.",
                     123, cameraPermissions);
         }
     }
 
-    @pub.devrel.easypermissions.a_2(a = 124)
+    @AfterPermissionGranted(124)
     public void galleryTask() {
 
         if (hasGalleryPermission()) {
@@ -241,35 +243,39 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
 
             startActivityForResult(Intent.createChooser(intent, "Choose a Photo"), galleryRequestCode);
         } else {
-            c_2.a(this,
+            EasyPermissions.requestPermissions(this,
                     "Storage Permission is need to Select image from Gallery",
                     124, galleryPermissions);
         }
 
     }
 
-    @pub.devrel.easypermissions.a_2(a = 125)
+    @AfterPermissionGranted(125)
     public void saveTask() {
         if (hasStoragePermission()) {
             // The preview is only opened after the storage permissions are held.
             openPreview();
         } else {
-            c_2.a(this,
+            EasyPermissions.requestPermissions(this,
                     "Storage Permission is need to Save Image.",
                     125, storagePermissions);
         }
     }
 
 
-    protected void showColorPicker() {
-        yuku.ambilwarna.a_2 colorPickerDialog = new yuku.ambilwarna.a_2(this, textColor, new yuku.ambilwarna.a_2.a_3() {
-            public void a(yuku.ambilwarna.a_2 ambilWarnaDialog) {
+    protected void showColorPicker(final boolean forBrush) {
+        yuku.ambilwarna.AmbilWarnaDialog colorPickerDialog = new yuku.ambilwarna.AmbilWarnaDialog(this, textColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
+            public void onCancel(yuku.ambilwarna.AmbilWarnaDialog ambilWarnaDialog) {
 
             }
 
-            // textColor is kept even when no text sticker is selected, so the next new text
-            // sticker starts in this color.
-            public void a(yuku.ambilwarna.a_2 ambilWarnaDialog, int color) {
+            // A brush pick only colours the next strokes. textColor is kept even when no text
+            // sticker is selected, so the next new text sticker starts in this color.
+            public void onOk(yuku.ambilwarna.AmbilWarnaDialog ambilWarnaDialog, int color) {
+                if (forBrush) {
+                    applyDrawingColor(color);
+                    return;
+                }
 
                 textColor = color;
                 if (AppState.selectedTextSticker != null) {
@@ -279,7 +285,7 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
             }
         });
 
-        colorPickerDialog.d();
+        colorPickerDialog.show();
     }
 
     public com.yalantis.ucrop.b_2.a_2 createCropOptions() {
@@ -298,7 +304,7 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
 
     /**
      * Flattens drawingLayout (background, paint strokes and stickers) into one bitmap and hands it
-     * to PreviewActivity through AppState.savedBitmap. The sticker view is locked first and stays
+     * to PreviewActivity through AppState.currentBitmap. The sticker view is locked first and stays
      * locked until the paint view is next touched.
      */
     public void openPreview() {
@@ -311,10 +317,10 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
         this.capturedBitmap = Bitmap.createBitmap(this.drawingLayout.getDrawingCache(true));
         this.drawingLayout.destroyDrawingCache();
         this.drawingLayout.setWillNotCacheDrawing(false);
-        AppState.savedBitmap = capturedBitmap;
+        AppState.currentBitmap = capturedBitmap;
 
         Intent intent = new Intent(getApplicationContext(), PreviewActivity.class);
-        ((PaintBrushApp) getApplication()).openActivity(this, intent, true);
+        ((PaintBrushApp) getApplication()).showInterstitialOrLaunch(this, intent, true);
 
     }
 
@@ -403,13 +409,13 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
                 }
                 return;
             case R.id.brush_color:
-                showColorPicker();
+                showColorPicker(true);
                 return;
             case R.id.img_color:
-                // Text color needs a selected text sticker, while brush_color above opens the same
-                // picker with no such check.
+                // Text color needs a selected text sticker, while brush_color above opens the
+                // picker for the strokes with no such check.
                 if (AppState.selectedTextSticker != null) {
-                    showColorPicker();
+                    showColorPicker(false);
                 } else {
                     Toast.makeText(getApplication(), "Please select text first", Toast.LENGTH_SHORT).show();
                 }
@@ -614,7 +620,7 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
         // rather than by position, so the shift does not matter.
         BrushAdapter brushAdapter = new BrushAdapter(this, brushesList);
         brushBar.setAdapter(brushAdapter);
-        brushAdapter.setOnItemClickListener(new BrushClickListener() {
+        brushAdapter.setListener(new BrushClickListener() {
             @Override
             public void onItemClick(View view, Brush brush, int elementInt) {
                 selectBrush(brush.id);
@@ -622,7 +628,7 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
         });
 
 
-        fontAdapter.setOnItemClickListener(new ItemClickListener() {
+        fontAdapter.setListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, String font, int position) {
                 Log.e("-------------------", "modulo:----" + position % 4);
@@ -638,7 +644,7 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
             }
         });
 
-        backgroundAdapter.setOnItemClickListener(new BackgroundClickListener() {
+        backgroundAdapter.setListener(new BackgroundClickListener() {
             @Override
             public void onItemClick(View view, BackgroundItem element, int elementInt) {
                 // Camera and gallery entries are recognised by their drawable id; any other item
@@ -648,20 +654,20 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
                 } else if (R.drawable.popup_gallery == element.getImageRes()) {
                     galleryTask();
                 } else {
-                    e_2.a(NameArt.this).a(Integer.valueOf(element.getImageRes())).a().d().a(bgImage);
+                    Glide.with(NameArt.this).load(Integer.valueOf(element.getImageRes())).centerCrop().into(bgImage);
                     bgImage.setVisibility(View.VISIBLE);
                     bgImageAlt.setVisibility(View.GONE);
                 }
             }
         });
-        stickerAdapter.setOnItemClickListener(new BackgroundClickListener() {
+        stickerAdapter.setListener(new BackgroundClickListener() {
             @Override
             public void onItemClick(View view, BackgroundItem element, int elementInt) {
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 8;
                 Bitmap resImage = BitmapFactory.decodeResource(getResources(), element.getImageRes(), options);
                 new BitmapDrawable(getResources(), resImage);
-                com.xiaopo.flying.sticker.b_2 drawableSticker = new com.xiaopo.flying.sticker.b_2(androidx.core.content.a_2.a(NameArt.this, element.getImageRes()));
+                com.xiaopo.flying.sticker.b_2 drawableSticker = new com.xiaopo.flying.sticker.b_2(androidx.core.content.ContextCompat.getDrawable(NameArt.this, element.getImageRes()));
 
                 stickerView.b(drawableSticker);
             }
@@ -794,7 +800,7 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        c_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
 
         switch (requestCode) {

@@ -9,10 +9,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.fenlatra.nameart.textdesign.drawing.BrushRegistry;
 
 /**
@@ -20,8 +19,8 @@ import com.fenlatra.nameart.textdesign.drawing.BrushRegistry;
  * shown ad closes. Only one pending launch is kept, shared across all screens.
  */
 public class PaintBrushApp extends Application {
-    i adMobBackupInterstitial;
-    i adMobInterstitial;
+    com.google.android.gms.ads.InterstitialAd adMobBackupInterstitial;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     InterstitialAd fbBackupInterstitial;
     InterstitialAd fbInterstitial;
     /**
@@ -72,21 +71,21 @@ public class PaintBrushApp extends Application {
             }
         });
         this.fbBackupInterstitial.loadAd();
-        this.adMobBackupInterstitial = new i(this);
-        this.adMobBackupInterstitial.a(getResources().getString(R.string.inter_id));
-        this.adMobBackupInterstitial.a(new b_2() {
+        this.adMobBackupInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        this.adMobBackupInterstitial.setAdUnitId(getResources().getString(R.string.inter_id));
+        this.adMobBackupInterstitial.setAdListener(new AdListener() {
             @Override
             public void c() {
                 super.c();
                 // This override reloads the AdMob backup and then starts the pending intent,
                 // matching the Facebook dismiss handling.
-                PaintBrushApp.this.adMobBackupInterstitial.a(new d_2.a_2().a());
+                PaintBrushApp.this.adMobBackupInterstitial.loadAd(new AdRequest.Builder().build());
                 if (!PaintBrushApp.this.launchCancelled) {
                     PaintBrushApp.this.pendingActivity.startActivity(PaintBrushApp.this.pendingIntent);
                 }
             }
         });
-        this.adMobBackupInterstitial.a(new d_2.a_2().a());
+        this.adMobBackupInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     // Shows the first loaded interstitial; the intent is started once it is dismissed,
@@ -105,10 +104,10 @@ public class PaintBrushApp extends Application {
                 this.fbInterstitial.show();
             } else if (this.fbBackupInterstitial.isAdLoaded()) {
                 this.fbBackupInterstitial.show();
-            } else if (this.adMobInterstitial.a()) {
-                this.adMobInterstitial.b();
-            } else if (this.adMobBackupInterstitial.a()) {
-                this.adMobBackupInterstitial.b();
+            } else if (this.adMobInterstitial.isLoaded()) {
+                this.adMobInterstitial.show();
+            } else if (this.adMobBackupInterstitial.isLoaded()) {
+                this.adMobBackupInterstitial.show();
             } else {
                 // No ad is ready, so the target starts at once and the user is not held up.
                 activity.startActivity(intent);
@@ -127,7 +126,7 @@ public class PaintBrushApp extends Application {
         BrushRegistry.init(getApplicationContext());
         // The Facebook SDK is initialised before any Facebook ad object is created below.
         AudienceNetworkAds.initialize(this);
-        j.a(getApplicationContext());
+        MobileAds.initialize(getApplicationContext());
         // All four ads are created here. showInterstitialOrLaunch reads every one of them, so it
         // must only be called after this method has run.
         loadInterstitials();
@@ -162,18 +161,18 @@ public class PaintBrushApp extends Application {
             }
         });
         this.fbInterstitial.loadAd();
-        this.adMobInterstitial = new i(this);
-        this.adMobInterstitial.a(getResources().getString(R.string.inter_id));
-        this.adMobInterstitial.a(new b_2() {
+        this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        this.adMobInterstitial.setAdUnitId(getResources().getString(R.string.inter_id));
+        this.adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void c() {
                 super.c();
-                PaintBrushApp.this.adMobInterstitial.a(new d_2.a_2().a());
+                PaintBrushApp.this.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (!PaintBrushApp.this.launchCancelled) {
                     PaintBrushApp.this.pendingActivity.startActivity(PaintBrushApp.this.pendingIntent);
                 }
             }
         });
-        this.adMobInterstitial.a(new d_2.a_2().a());
+        this.adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -5,17 +5,17 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PivacyPolicy extends c_2 {
+public class PivacyPolicy extends AppCompatActivity {
     WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(8);
-        a().a(true);
-        a().a("Privacy Policy");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Privacy Policy");
         setContentView(R.layout.privacy);
         this.webView = findViewById(R.id.privacy);
         // A plain WebViewClient keeps followed links inside this WebView instead of handing them

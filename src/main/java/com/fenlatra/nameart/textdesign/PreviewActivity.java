@@ -22,9 +22,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.fenlatra.nameart.textdesign.View.MyTextView_Bold;
 import com.fenlatra.nameart.textdesign.state.AppState;
 import com.fenlatra.nameart.textdesign.state.MenuPrefs;
@@ -170,10 +168,8 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
                 fOut.close();
 
 
-                // The media scan runs twice: once through the permission callback and once
-                // directly on the next line.
+                // The media scan runs once, through the permission callback.
                 notifyGalleryWithPermission();
-                scanMediaFile();
                 return true;
             } catch (Exception e) {
                 String message = e.getMessage();
@@ -257,7 +253,7 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
             public void onError(Ad ad, AdError error) {
 
 
-                f adView1 = new f(PreviewActivity.this);
+                com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(PreviewActivity.this);
                 adView1.setAdUnitId(getString(R.string.banner_id));
 
 
@@ -272,9 +268,9 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
                 } catch (Exception e) {
                 }
 
-                d_2 builder1 = new d_2.a_2().a();
-                adView1.setAdSize(e_2.g);
-                adView1.a(builder1);
+                AdRequest builder1 = new AdRequest.Builder().build();
+                adView1.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adView1.loadAd(builder1);
 
             }
 

@@ -130,7 +130,7 @@ public class ViewImageActivity extends c.a.a.a.a_2 implements View.OnClickListen
         if (!(imageName == null || "".equals(imageName))) {
             if (imagePath != null && !"".equals(imagePath)) {
                 Uri uriSaveFile = Uri.parse("file://" + imagePath);
-                com.a.a.e_2.a(this).a(uriSaveFile).c().a(displayImage);
+                com.bumptech.glide.Glide.with(this).load(uriSaveFile).centerCrop().into(displayImage);
             } else {
                 Toast.makeText(getApplicationContext(), "Please try again.\nSomething Wrong.", Toast.LENGTH_LONG).show();
                 finish();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.fenlatra.nameart.textdesign.R;
 import com.fenlatra.nameart.textdesign.listener.BackgroundClickListener;
 import com.fenlatra.nameart.textdesign.model.BackgroundItem;
@@ -46,8 +46,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     }
 
     public void bindItem(BackgroundHolder holder, int position) {
-        // Loads the item's image resource into the row through the e_2 chain.
-        e_2.a(activity).a(items.get(position).getImageRes()).c().a(holder.imageView);
+        // Loads the item's image resource into the row through Glide.
+        Glide.with(activity).load(items.get(position).getImageRes()).centerCrop().into(holder.imageView);
     }
 
     public void setListener(BackgroundClickListener listener) {
@@ -85,8 +85,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         public void onClick(View v) {
             // Taps before setListener is called are dropped.
             if (listener != null) {
-                // The same e() value picks the item and is reported as the index.
-                listener.onItemClick(v, items.get(e()), e());
+                // The same getAdapterPosition() value picks the item and is reported as the index.
+                listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.fenlatra.nameart.textdesign.R;
 import com.fenlatra.nameart.textdesign.listener.BrushClickListener;
 
@@ -48,7 +48,7 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushHolder>
     public void bindItem(BrushHolder holder, int position) {
         // Only iconRes is read here; the rest of the Brush is handed to the listener on tap.
         com.fenlatra.nameart.textdesign.drawing.Brush brush = items.get(position);
-        e_2.a(activity).a(brush.iconRes).c().a(holder.imageView);
+        Glide.with(activity).load(brush.iconRes).centerCrop().into(holder.imageView);
     }
 
     public void setListener(BrushClickListener listener) {
@@ -83,7 +83,7 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushHolder>
         public void onClick(View v) {
             // Taps are ignored until a listener is set.
             if (listener != null) {
-                listener.onItemClick(v, items.get(e()), e());
+                listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 

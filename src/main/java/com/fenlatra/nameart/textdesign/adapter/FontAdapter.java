@@ -77,7 +77,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
         public void onClick(View v) {
             // The listener gets the asset path, not the Typeface.
             if (listener != null) {
-                listener.onItemClick(v, names.get(e()), e());
+                listener.onItemClick(v, names.get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }

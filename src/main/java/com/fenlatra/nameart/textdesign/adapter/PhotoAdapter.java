@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.fenlatra.nameart.textdesign.R;
 import com.fenlatra.nameart.textdesign.listener.ItemClickListener;
 
@@ -46,8 +46,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     }
 
     public void bindItem(PhotoHolder holder, int position) {
-        // The path string is passed unchanged to the e_2 chain.
-        e_2.a(activity).a(paths.get(position)).c().a(holder.imageView);
+        // The path string is passed unchanged to Glide.
+        Glide.with(activity).load(paths.get(position)).centerCrop().into(holder.imageView);
     }
 
     public void setListener(ItemClickListener listener) {
@@ -76,7 +76,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         public void onClick(View v) {
             // Taps are ignored until a listener is set.
             if (listener != null) {
-                listener.onItemClick(v, paths.get(e()), e());
+                listener.onItemClick(v, paths.get(getAdapterPosition()), getAdapterPosition());
             }
 
         }

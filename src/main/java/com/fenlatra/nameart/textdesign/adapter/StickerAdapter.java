@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.fenlatra.nameart.textdesign.R;
 import com.fenlatra.nameart.textdesign.listener.BackgroundClickListener;
 import com.fenlatra.nameart.textdesign.model.BackgroundItem;
@@ -49,7 +49,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
     }
 
     public void bindItem(StickerHolder holder, int position) {
-        e_2.a(activity).a(items.get(position).getImageRes()).c().a(holder.imageView);
+        Glide.with(activity).load(items.get(position).getImageRes()).centerCrop().into(holder.imageView);
     }
 
     public void setListener(BackgroundClickListener listener) {
@@ -76,10 +76,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
         @Override
         public void onClick(View v) {
 
-            // Taps are ignored until a listener is set. e() supplies both the item and the
+            // Taps are ignored until a listener is set. getAdapterPosition() supplies both the item and the
             // reported index.
             if (listener != null) {
-                listener.onItemClick(v, items.get(e()), e());
+                listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }

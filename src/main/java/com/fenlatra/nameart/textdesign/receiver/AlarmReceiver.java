@@ -31,7 +31,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Posts the rate prompt only while "is_rate_given" is still "No", which is also the result
-		// when the key is missing. Needs an AppPrefs created earlier in the process.
+		// when the key is missing. The alarm may fire in a fresh process, so AppPrefs is filled here.
+		new AppPrefs(context);
 		if(AppPrefs.getString(context, "is_rate_given", "No").equals("No"))
 		{
 			long when = System.currentTimeMillis();
@@ -52,14 +53,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 			Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-					.a(getNotificationIcon())
-					.a("Loved the app? Rate Now")
-					.b("It seems that you are liking the app. Why not spread the word by rating the app now?")
+					.setSmallIcon(getNotificationIcon())
+					.setContentTitle("Loved the app? Rate Now")
+					.setContentText("It seems that you are liking the app. Why not spread the word by rating the app now?")
 					.setSound(defaultSoundUri)
-					.a(true)
-					.a(when)
-					.a(intent1);
-			Notification notification = builder.b();
+					.setAutoCancel(true)
+					.setWhen(when)
+					.setContentIntent(intent1);
+			Notification notification = builder.build();
 
 			// Posts under the current id, then advances it for the next broadcast.
 			notificationManager.notify(notificationId , notification);

@@ -22,6 +22,13 @@ public class MenuPrefs {
     }
 
     /**
+     * Called when the menu starts: writes the preferences file, so it exists from the first start.
+     */
+    public void init() {
+        editor.commit();
+    }
+
+    /**
      * Both keys are always present in the map; a key never saved maps to null.
      */
     public HashMap<String, String> getSavedValues() {

@@ -1,0 +1,16 @@
+// Stand-in for the Audience Network error: no ad network is reached, so no fill is the only error.
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError("No fill");
+
+    private final String message;
+
+    private AdError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
