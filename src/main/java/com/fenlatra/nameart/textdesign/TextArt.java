@@ -225,8 +225,10 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
         });
         this.clearButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                TextArt.this.currentText = "font style";
+                // Emptying the field sends "" through the text watcher, so the placeholder is set
+                // after it.
                 TextArt.this.inputText.setText(null);
+                TextArt.this.currentText = "font style";
                 TextArt.this.adapter.updateText(TextArt.this.currentText, TextArt.this.tabIndex);
                 TextArt.this.adapter.notifyDataSetChanged();
             }

@@ -1,0 +1,126 @@
+package com.fenlatra.nameart.textdesign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlatra.nameart.textdesign.state.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The preview that saves and shares the art (jobs 16, 17), and the saved art (jobs 18, 19).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SavedArtTest {
+    File savedFolder = new File(Environment.getExternalStorageDirectory(), "Name Art");
+
+    @Before
+    public void art() {
+        AppState.currentBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        AppState.currentBitmap.eraseColor(Color.BLUE);
+    }
+
+    static Intent shared(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share photo", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void saveWritesOnePngAndTellsTheGalleryOnce() throws Exception {
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        assertTrue(((LinearLayout) preview.findViewById(R.id.adContainer)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        preview.findViewById(R.id.iv_save).performClick();
+        Ui.idleUntil(() -> "Image saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        File saved = new File(AppState.imagePath);
+        assertEquals(savedFolder, saved.getParentFile());
+        assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.png"));
+        assertTrue(saved.length() > 0);
+        ContentResolver resolver = preview.getContentResolver();
+        assertEquals(1, shadowOf(resolver).getInsertStatements().size());
+        assertEquals(saved.getAbsolutePath(), shadowOf(resolver).getInsertStatements().get(0).getContentValues().getAsString("_data"));
+    }
+
+    @Test
+    public void shareWritesTheArtAndOpensTheChooser() {
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        preview.findViewById(R.id.iv_share).performClick();
+        Intent send = shared(shadowOf(preview).getNextStartedActivity());
+        File file = new File(new File(Environment.getExternalStorageDirectory(), "Fancy"), "IMG_SHARE.png");
+        assertEquals(Uri.parse("file://" + file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void savedArtListsPngsOrSaysThereAreNone() throws Exception {
+        ViewSavedTextArt empty = Robolectric.buildActivity(ViewSavedTextArt.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, empty.findViewById(R.id.tv_text).getVisibility());
+        assertEquals(android.view.View.GONE, empty.findViewById(R.id.rv_RecyclerView).getVisibility());
+
+        savedFolder.mkdirs();
+        File art = new File(savedFolder, "IMG_20261216_101010.png");
+        try (FileOutputStream out = new FileOutputStream(art)) {
+            AppState.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new File(savedFolder, "notes.txt").createNewFile();
+        ViewSavedTextArt list = Robolectric.buildActivity(ViewSavedTextArt.class).setup().get();
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.tv_text).getVisibility());
+        RecyclerView photos = list.findViewById(R.id.rv_RecyclerView);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        Ui.idleUntil(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(art.getAbsolutePath(), open.getStringExtra("Image"));
+    }
+
+    @Test
+    public void imageScreenShowsAndSharesThePath() throws Exception {
+        savedFolder.mkdirs();
+        File art = new File(savedFolder, "IMG_20261216_101010.png");
+        try (FileOutputStream out = new FileOutputStream(art)) {
+            AppState.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class).putExtra("Image", art.getAbsolutePath());
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, open).setup().get();
+        ImageView image = viewer.findViewById(R.id.img_display);
+        Ui.idleUntil(() -> image.getDrawable() != null);
+        viewer.findViewById(R.id.iv_share_image).performClick();
+        Intent send = shared(shadowOf(viewer).getNextStartedActivity());
+        assertEquals(Uri.parse("file://" + art.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        ViewImageActivity none = Robolectric.buildActivity(ViewImageActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(((ImageView) none.findViewById(R.id.img_display)).getDrawable());
+        assertFalse(none.isFinishing());
+    }
+}
