@@ -3,6 +3,7 @@ package com.fenlatra.nameart.textdesign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -65,6 +67,8 @@ public class MenuScreenTest {
         assertEquals(123, request.requestCode);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         shadowOf(menu).clearNextStartedActivities();
+        menu.onRequestPermissionsResult(123, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(menu).getNextStartedActivity());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         menu.onRequestPermissionsResult(123, request.requestedPermissions, new int[1]);
@@ -81,7 +85,7 @@ public class MenuScreenTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertEquals(null, shadowOf(menu).getNextStartedActivity());
+        assertNull(shadowOf(menu).getNextStartedActivity());
 
         menu.onBackPressed();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();

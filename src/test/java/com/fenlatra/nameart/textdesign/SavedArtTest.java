@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +57,13 @@ public class SavedArtTest {
     public void saveWritesOnePngAndTellsTheGalleryOnce() throws Exception {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         assertTrue(((LinearLayout) preview.findViewById(R.id.adContainer)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        // Refused, nothing is saved.
+        preview.findViewById(R.id.iv_save).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(preview).getLastRequestedPermission();
+        preview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1, -1});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(savedFolder.exists());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         preview.findViewById(R.id.iv_save).performClick();
