@@ -2,15 +2,8 @@
 package com.facebook.ads;
 
 public class AdError {
-    public static final AdError NO_FILL = new AdError("No fill");
+    public static final AdError NO_FILL = new AdError();
 
-    private final String message;
-
-    private AdError(String message) {
-        this.message = message;
-    }
-
-    public String getErrorMessage() {
-        return message;
+    private AdError() {
     }
 }
