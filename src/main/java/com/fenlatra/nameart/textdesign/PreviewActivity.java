@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -55,15 +58,16 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
     int pendingCount = 0;
 
     /**
-     * Broadcasts a scan of the saved file and inserts a MediaStore row with its path and PNG type,
-     * so gallery apps can list it.
+     * Broadcasts a scan of the saved file, asks the media scanner for it and inserts a MediaStore
+     * row with its path and PNG type, so gallery apps can list it.
      */
     private void scanMediaFile() {
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         Uri contentUri = Uri.fromFile(savedImageFile);
         intent.setData(contentUri);
         sendBroadcast(intent);
-        sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", contentUri));
+        // MEDIA_MOUNTED is the system's own broadcast; apps reach the scanner through its connection.
+        MediaScannerConnection.scanFile(this, new String[]{savedImageFile.getAbsolutePath()}, new String[]{"image/png"}, null);
         ContentValues values = new ContentValues();
         values.put("_data", savedImageFile.getAbsolutePath());
         values.put("mime_type", "image/png");
@@ -109,15 +113,18 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
             File sharefile = new File(Environment.getExternalStorageDirectory(), "Fancy");
             sharefile.mkdirs();
             File newFile = new File(sharefile, "IMG_SHARE.png");
-            FileOutputStream fOut = new FileOutputStream(newFile);
-            // Shares AppState.currentBitmap, not the captured draw area that saving uses.
-            AppState.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(newFile)) {
+                // Shares AppState.currentBitmap, not the captured draw area that saving uses.
+                AppState.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            }
             Intent share = new Intent("android.intent.action.SEND");
             share.setType("image/*");
-            share.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + newFile));
+            // Other apps get a content URI of the app's file provider: a file:// URI throws.
+            share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", newFile));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, "Share photo"));
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Please try again.\nSomething Wrong.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -159,13 +166,13 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
                 savedImageFile = new File(mPath, "IMG_" + timeStamp + ".png");
                 savedImageFile.createNewFile();
                 AppState.imagePath = savedImageFile.getAbsolutePath();
-                OutputStream fOut = new FileOutputStream(savedImageFile);
+                try (OutputStream fOut = new FileOutputStream(savedImageFile)) {
 
-                // bitmap must already hold the capture from captureDrawArea; SaveImageTask
-                // captures first.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                    // bitmap must already hold the capture from captureDrawArea; SaveImageTask
+                    // captures first.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                }
 
 
                 // The media scan runs once, through the permission callback.
@@ -321,7 +328,14 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
         imageView.setImageBitmap(AppState.currentBitmap);
     }
 
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
     public class SaveImageTask extends AsyncTask<String, Void, String> {
+        boolean saved;
 
         protected String doInBackground(String... strings) {
             return null;
@@ -329,7 +343,7 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
 
         protected void showSavedToast(String val) {
             ProgressDialog dialog = progressDialog;
-            Toast.makeText(getApplicationContext(), "Image saved Successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), saved ? "Image saved Successfully" : "Please try again.\nSomething Wrong.", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -343,7 +357,7 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
             // Capture must come first, because saveToExternalStorage2 writes the bitmap field that
             // this call sets.
             PreviewActivity.this.captureDrawArea();
-            PreviewActivity.this.saveToExternalStorage2();
+            saved = PreviewActivity.this.saveToExternalStorage2();
 
         }
     }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -40,12 +42,15 @@ public class ViewImageActivity extends c.a.a.a.a_2 implements View.OnClickListen
         File file = new File(imagePath);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+        // Other apps get a content URI of the app's file provider: a file:// URI throws.
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_TEXT, " Write your name using  app .\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
-        // If the chooser cannot start, the exception is swallowed and sharing does nothing.
+        // If the chooser cannot start, the user is told so.
         try {
             startActivity(Intent.createChooser(intent, "Share photo"));
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Please try again.\nSomething Wrong.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -138,4 +143,9 @@ public class ViewImageActivity extends c.a.a.a.a_2 implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -2,24 +2,30 @@ package com.fenlatra.nameart.textdesign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatra.nameart.textdesign.state.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /**
  * The preview that saves and shares the art (jobs 16, 17), and the saved art (jobs 18, 19).
@@ -40,17 +50,35 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavedArtTest {
     File savedFolder = new File(Environment.getExternalStorageDirectory(), "Name Art");
+    ContentProvider mediaStore;
 
     @Before
     public void art() {
         AppState.currentBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         AppState.currentBitmap.eraseColor(Color.BLUE);
+        // Robolectric's fake MediaStore refuses "_data" as for apps that target 29 or more; this
+        // app targets 25, whose gallery row names the file's path.
+        mediaStore = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        // Each test has its own storage folder; the provider keeps the first one it saw.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
-    static Intent shared(Intent chooser) {
+    @After
+    public void restoreMediaStore() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
+    }
+
+    /** The art that the chooser hands on, as the receiving app reads it. */
+    static Bitmap shared(Intent chooser) throws Exception {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share photo", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // From Android 7 on, handing another app a file:// URI throws.
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        return BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream));
     }
 
     @Test
@@ -66,6 +94,12 @@ public class SavedArtTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the folder should be: nothing can be saved, and the user is told so.
+        savedFolder.createNewFile();
+        preview.findViewById(R.id.iv_save).performClick();
+        Ui.idleUntil(() -> "Please try again.\nSomething Wrong.".equals(ShadowToast.getTextOfLatestToast()));
+        savedFolder.delete();
+
         preview.findViewById(R.id.iv_save).performClick();
         Ui.idleUntil(() -> "Image saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -76,15 +110,19 @@ public class SavedArtTest {
         ContentResolver resolver = preview.getContentResolver();
         assertEquals(1, shadowOf(resolver).getInsertStatements().size());
         assertEquals(saved.getAbsolutePath(), shadowOf(resolver).getInsertStatements().get(0).getContentValues().getAsString("_data"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
+        // MEDIA_MOUNTED is the system's own: on a device, an app that sends it gets a SecurityException.
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertNotEquals(Intent.ACTION_MEDIA_MOUNTED, sent.getAction());
+        }
     }
 
     @Test
-    public void shareWritesTheArtAndOpensTheChooser() {
+    public void shareWritesTheArtAndOpensTheChooser() throws Exception {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         preview.findViewById(R.id.iv_share).performClick();
-        Intent send = shared(shadowOf(preview).getNextStartedActivity());
+        assertEquals(Color.BLUE, shared(shadowOf(preview).getNextStartedActivity()).getPixel(0, 0));
         File file = new File(new File(Environment.getExternalStorageDirectory(), "Fancy"), "IMG_SHARE.png");
-        assertEquals(Uri.parse("file://" + file), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(file.length() > 0);
     }
 
@@ -123,8 +161,7 @@ public class SavedArtTest {
         ImageView image = viewer.findViewById(R.id.img_display);
         Ui.idleUntil(() -> image.getDrawable() != null);
         viewer.findViewById(R.id.iv_share_image).performClick();
-        Intent send = shared(shadowOf(viewer).getNextStartedActivity());
-        assertEquals(Uri.parse("file://" + art.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Color.BLUE, shared(shadowOf(viewer).getNextStartedActivity()).getPixel(0, 0));
 
         ViewImageActivity none = Robolectric.buildActivity(ViewImageActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
