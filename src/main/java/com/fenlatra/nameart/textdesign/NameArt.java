@@ -223,8 +223,14 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
     public void cameraTask() {
         if (hasCameraPermission()) {
             Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Stored in a field because onActivityResult reads it back when the camera returns.
-            cameraUri = Uri.fromFile(createImageFile(1));
+            File photoFile = createImageFile(1);
+            if (photoFile == null) {
+                Toast.makeText(getApplicationContext(), "Please try again.\nSomething Wrong.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Stored in a field, and in the saved state, because onActivityResult reads it back
+            // when the camera returns, maybe to a recreated activity.
+            cameraUri = Uri.fromFile(photoFile);
             camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             startActivityForResult(camera_intent, cameraRequestCode);
         } else {
@@ -900,6 +906,13 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {

@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatra.nameart.textdesign.drawing.PaintView;
 import com.fenlatra.nameart.textdesign.state.AppState;
+import com.fenlatra.nameart.textdesign.widget.SizePopupWindow;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.f;
 
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The name-art editor, as a user works in it (jobs 7 to 15).
@@ -58,6 +63,7 @@ import java.io.FileOutputStream;
 public class NameArtTest {
     static final int TEXT_BACKGROUND = 0xFFFFF9C4;
     static final int FIRST_STICKER = 0xFFF44336;
+    ActivityController<NameArt> controller;
     NameArt art;
     StickerView stickerView;
 
@@ -66,7 +72,8 @@ public class NameArtTest {
         // Splash does this before the menu opens.
         AppState.init(RuntimeEnvironment.getApplication());
         AppState.selectedTextSticker = null;
-        art = Robolectric.buildActivity(NameArt.class).setup().get();
+        controller = Robolectric.buildActivity(NameArt.class).setup();
+        art = controller.get();
         stickerView = art.findViewById(R.id.sticker_view);
     }
 
@@ -175,11 +182,11 @@ public class NameArtTest {
         art.findViewById(R.id.lay_bg).performClick();
         tapBar(R.id.lay_bg_bar, 2);
         Ui.idleUntil(() -> background.getDrawable() != null);
-        Object plain = background.getDrawable();
         assertEquals(View.VISIBLE, background.getVisibility());
         assertEquals(View.GONE, art.findViewById(R.id.img_bg1).getVisibility());
 
-        // The camera entry asks first, then takes a photo, which is cropped square.
+        // The camera entry asks first, then takes a photo, which is cropped square, even when the
+        // editor is recreated while the camera is open.
         tapBar(R.id.lay_bg_bar, 0);
         assertEquals(123, shadowOf(art).getLastRequestedPermission().requestCode);
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -189,7 +196,10 @@ public class NameArtTest {
         try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
             Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(art).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        art = controller.recreate().get();
+        ImageView shown = art.findViewById(R.id.img_bg);
+        Object before = shown.getDrawable();
+        shadowOf(art).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(art).getNextStartedActivityForResult();
         assertEquals(69, crop.requestCode);
         assertEquals(com.yalantis.ucrop.UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -201,13 +211,37 @@ public class NameArtTest {
         assertEquals(120, square.getHeight());
         shadowOf(art).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         // Robolectric's MediaStore hands back its own bitmap for the cropped file.
-        assertTrue(background.getDrawable() != plain);
+        assertTrue(shown.getDrawable() != before);
 
         // The gallery entry picks a photo under its own code.
+        art.findViewById(R.id.lay_bg).performClick();
         tapBar(R.id.lay_bg_bar, 1);
         ShadowActivity.IntentForResult pick = shadowOf(art).getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void cameraWithNoFolderForThePhotoSaysSoAndOpensNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A broken link where the photo folder should be: the folder cannot be made.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApplication");
+        Files.createSymbolicLink(folder.toPath(), Paths.get("missing"));
+        art.findViewById(R.id.lay_bg).performClick();
+        tapBar(R.id.lay_bg_bar, 0);
+        assertNull(shadowOf(art).getNextStartedActivityForResult());
+        assertEquals("Please try again.\nSomething Wrong.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sizePopupShowsItsNumberOnlyWhereTheCircleHoldsIt() {
+        SizePopupWindow popup = new SizePopupWindow(art);
+        TextView number = popup.getContentView().findViewById(R.id.sizePopupText);
+        popup.setValue(100);
+        assertEquals("100", number.getText().toString());
+        assertEquals(View.VISIBLE, number.getVisibility());
+        popup.setValue(10);
+        assertEquals(View.GONE, number.getVisibility());
     }
 
     @Test

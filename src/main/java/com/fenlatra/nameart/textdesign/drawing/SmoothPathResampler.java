@@ -27,13 +27,14 @@ public abstract class SmoothPathResampler extends TouchResampler {
 
     /**
      * Solves the quadratic curve with control values y0, y1, y2 for the parameter t at which it
-     * reaches y, taking the root with the positive square root.
+     * reaches y, taking the root with the positive square root; with no quadratic term the curve is
+     * y0 - 2bt, so t = c / 2b.
      */
     private static float solveParameter(float y0, float y1, float y2, float y) {
         float a = y0 - 2 * y1 + y2;
         float b = y0 - y1;
         float c = y0 - y;
-        return a == 0 ? -c / b : (b + (float) Math.sqrt(b * b - a * c)) / a;
+        return a == 0 ? c / (2 * b) : (b + (float) Math.sqrt(b * b - a * c)) / a;
     }
 
     // ratio of the curve derivatives of (y0, y1, y2) and (x0, x1, x2) at parameter t

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+
+import com.fenlatra.nameart.textdesign.R;
 
 public class SizePopupWindow extends ValuePopupWindow {
 
@@ -28,8 +31,12 @@ public class SizePopupWindow extends ValuePopupWindow {
     private TextView valueText;
     private CircleView circleView;
 
-    protected SizePopupWindow() {
-        super(null);
+    public SizePopupWindow(Context context) {
+        super(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.size_popup, null);
+        valueText = (TextView) view.findViewById(R.id.sizePopupText);
+        circleView = (CircleView) view.findViewById(R.id.sizePopupCircle);
+        setContentView(view);
     }
 
     public static class CircleView extends View {
