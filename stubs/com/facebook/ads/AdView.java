@@ -21,4 +21,9 @@ public class AdView extends FrameLayout implements Ad {
             listener.onError(this, AdError.NO_FILL);
         }
     }
+
+    /** Releases the ad: its listener, which holds the screen, is dropped. */
+    public void destroy() {
+        listener = null;
+    }
 }

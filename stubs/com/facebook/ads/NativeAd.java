@@ -18,4 +18,9 @@ public class NativeAd implements Ad {
             listener.onError(this, AdError.NO_FILL);
         }
     }
+
+    /** Releases the ad: its listener, which holds the screen, is dropped. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -203,4 +203,10 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
             pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "Storage Permission is needed to View Files.", 123, storagePermissions);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -120,4 +120,10 @@ public class ViewSavedTextArt extends c.a.a.a.a_2 implements View.OnClickListene
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -42,6 +42,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			try {
 				notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+context.getPackageName()));
+				// With no store app to open it, the store's web page is shown instead.
+				if (notificationIntent.resolveActivity(context.getPackageManager()) == null) {
+					throw new ActivityNotFoundException();
+				}
 			} catch (ActivityNotFoundException anfe) {
 				notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+context.getPackageName()));
 			}
