@@ -22,15 +22,15 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        if (intent.hasExtra(b_2.a_2.EXTRA_TOOLBAR_COLOR)) {
-            int color = intent.getIntExtra(b_2.a_2.EXTRA_TOOLBAR_COLOR, 0);
+        if (intent.hasExtra(UCrop.Options.EXTRA_TOOLBAR_COLOR)) {
+            int color = intent.getIntExtra(UCrop.Options.EXTRA_TOOLBAR_COLOR, 0);
             getWindow().setBackgroundDrawable(new ColorDrawable(color));
         }
-        Uri source = intent.getParcelableExtra(b_2.EXTRA_SOURCE_URI);
-        Uri destination = intent.getParcelableExtra(b_2.EXTRA_DESTINATION_URI);
+        Uri source = intent.getParcelableExtra(UCrop.EXTRA_SOURCE_URI);
+        Uri destination = intent.getParcelableExtra(UCrop.EXTRA_DESTINATION_URI);
         try {
             crop(intent, source, destination);
-            setResult(RESULT_OK, new Intent().putExtra(b_2.EXTRA_OUTPUT_URI, destination));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination));
         } catch (Exception | OutOfMemoryError e) {
             setResult(RESULT_CANCELED);
         }
@@ -57,8 +57,8 @@ public class UCropActivity extends Activity {
 
         int width = image.getWidth();
         int height = image.getHeight();
-        float ratioX = intent.getFloatExtra(b_2.a_2.EXTRA_ASPECT_X, 0f);
-        float ratioY = intent.getFloatExtra(b_2.a_2.EXTRA_ASPECT_Y, 0f);
+        float ratioX = intent.getFloatExtra(UCrop.Options.EXTRA_ASPECT_X, 0f);
+        float ratioY = intent.getFloatExtra(UCrop.Options.EXTRA_ASPECT_Y, 0f);
         int cropWidth = width;
         int cropHeight = height;
         if (ratioX > 0f && ratioY > 0f) {
@@ -72,10 +72,10 @@ public class UCropActivity extends Activity {
         Bitmap cropped = Bitmap.createBitmap(image, (width - cropWidth) / 2,
                 (height - cropHeight) / 2, cropWidth, cropHeight);
 
-        String formatName = intent.getStringExtra(b_2.a_2.EXTRA_FORMAT);
+        String formatName = intent.getStringExtra(UCrop.Options.EXTRA_FORMAT);
         Bitmap.CompressFormat format = formatName != null
                 ? Bitmap.CompressFormat.valueOf(formatName) : Bitmap.CompressFormat.JPEG;
-        int quality = intent.getIntExtra(b_2.a_2.EXTRA_QUALITY, 90);
+        int quality = intent.getIntExtra(UCrop.Options.EXTRA_QUALITY, 90);
 
         OutputStream out = "file".equals(destination.getScheme())
                 ? new FileOutputStream(new File(destination.getPath()))

@@ -15,33 +15,32 @@ import java.util.List;
 
 public class StickerView extends View {
 
-    // Sticker callbacks: a clicked, b deleted, c drag finished, d zoom finished,
-    // e flipped, f double tapped. Only a, c and f are ever called here.
-    public interface b_2 {
-        void a(d sticker);
-        void b(d sticker);
-        void c(d sticker);
-        void d(d sticker);
-        void e(d sticker);
-        void f(d sticker);
+    // Sticker callbacks. Only clicked, drag finished and double tapped are ever called here.
+    public interface OnStickerOperationListener {
+        void onStickerClicked(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
-    private final List<d> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
     // Stickers added before the view had a size; centred in onSizeChanged.
-    private final List<d> toCentre = new ArrayList<>();
+    private final List<Sticker> toCentre = new ArrayList<>();
     private final int touchSlop;
     private boolean locked;
     private boolean constrained;
-    private b_2 listener;
+    private OnStickerOperationListener listener;
 
     // The current gesture: touched sticker, its matrix at DOWN, finger and start point.
-    private d touched;
+    private Sticker touched;
     private final Matrix startMatrix = new Matrix();
     private int pointerId;
     private float downX, downY;
     private boolean dragging;
     // The last plain tap, for double taps.
-    private d lastTapped;
+    private Sticker lastTapped;
     private long lastTapTime;
 
     public StickerView(Context context) {
@@ -63,12 +62,12 @@ public class StickerView extends View {
         this.constrained = constrained;
     }
 
-    public void setOnStickerOperationListener(b_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     // Adds a sticker centred in the view and shows it.
-    public void b(d sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         if (getWidth() > 0 && getHeight() > 0) {
             centre(sticker);
@@ -79,11 +78,11 @@ public class StickerView extends View {
     }
 
     // Shows a sticker again after it changed.
-    public void a(d sticker) {
+    public void replace(Sticker sticker) {
         invalidate();
     }
 
-    private void centre(d sticker) {
+    private void centre(Sticker sticker) {
         float[] c = sticker.getMappedCenter();
         sticker.getMatrix().postTranslate(getWidth() / 2f - c[0], getHeight() / 2f - c[1]);
     }
@@ -92,7 +91,7 @@ public class StickerView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w > 0 && h > 0) {
-            for (d sticker : toCentre) {
+            for (Sticker sticker : toCentre) {
                 centre(sticker);
             }
             toCentre.clear();
@@ -101,7 +100,7 @@ public class StickerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (d sticker : stickers) {
+        for (Sticker sticker : stickers) {
             canvas.save();
             canvas.concat(sticker.getMatrix());
             sticker.draw(canvas);
@@ -176,10 +175,10 @@ public class StickerView extends View {
         invalidate();
     }
 
-    private void finishTouch(d sticker, long upTime) {
+    private void finishTouch(Sticker sticker, long upTime) {
         if (dragging) {
             if (listener != null) {
-                listener.c(sticker);
+                listener.onStickerDragFinished(sticker);
             }
             return;
         }
@@ -189,9 +188,9 @@ public class StickerView extends View {
         lastTapped = doubleTap ? null : sticker;
         lastTapTime = upTime;
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerClicked(sticker);
             if (doubleTap) {
-                listener.f(sticker);
+                listener.onStickerDoubleTapped(sticker);
             }
         }
     }

@@ -1,11 +1,11 @@
-// Stand-in for the Mobile Ads listener: c() is called when an ad closes; no ad ever loads here,
-// so neither callback is called.
+// Stand-in for the Mobile Ads listener: onAdClosed() is called when an ad closes, onAdLoaded()
+// when one loads; no ad ever loads here, so neither callback is called.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }

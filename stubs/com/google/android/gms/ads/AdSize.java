@@ -1,8 +1,8 @@
-// Stand-in for the Mobile Ads banner size: only the standard 320x50 banner (g) is used.
+// Stand-in for the Mobile Ads banner size: only the screen-wide smart banner is used.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     private AdSize() {
     }

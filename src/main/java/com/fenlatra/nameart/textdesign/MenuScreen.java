@@ -134,9 +134,9 @@ public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-                AdRequest builder1 = new AdRequest.Builder().build();
-                adView1.setAdSize(AdSize.g);
-                adView1.loadAd(builder1);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView1.setAdSize(AdSize.SMART_BANNER);
+                adView1.loadAd(adRequest);
             }
 
             @Override

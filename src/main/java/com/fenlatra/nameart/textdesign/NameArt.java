@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,8 +55,11 @@ import com.fenlatra.nameart.textdesign.listener.ItemClickListener;
 import com.fenlatra.nameart.textdesign.model.BackgroundItem;
 import com.fenlatra.nameart.textdesign.widget.OpacityPopupWindow;
 import com.fenlatra.nameart.textdesign.widget.PopupSeekBar;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.f;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -285,8 +289,8 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
 
                 textColor = color;
                 if (AppState.selectedTextSticker != null) {
-                    AppState.selectedTextSticker.a(textColor);
-                    stickerView.a(AppState.selectedTextSticker);
+                    AppState.selectedTextSticker.setTextColor(textColor);
+                    stickerView.replace(AppState.selectedTextSticker);
                 }
             }
         });
@@ -294,16 +298,16 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
         colorPickerDialog.show();
     }
 
-    public com.yalantis.ucrop.b_2.a_2 createCropOptions() {
-        com.yalantis.ucrop.b_2.a_2 options = new com.yalantis.ucrop.b_2.a_2();
-        options.a(Bitmap.CompressFormat.PNG);
-        options.a(90);
-        options.e(getResources().getColor(R.color.colorPrimaryDark));
-        options.c(getResources().getColor(R.color.colorPrimary));
-        options.d(getResources().getColor(R.color.colorPrimaryDark));
-        options.b(getResources().getColor(R.color.colorAccent));
-        options.a(true);
-        options.a(1.0f, 1.0f);
+    public UCrop.Options createCropOptions() {
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        options.setCompressionQuality(90);
+        options.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+        options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+        options.setActiveWidgetColor(getResources().getColor(R.color.colorPrimaryDark));
+        options.setToolbarWidgetColor(getResources().getColor(R.color.colorAccent));
+        options.setFreeStyleCropEnabled(true);
+        options.withAspectRatio(1.0f, 1.0f);
         return options;
 
     }
@@ -348,16 +352,16 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
         if (resultCode == RESULT_OK) {
             Uri uri;
             File temp;
-            com.yalantis.ucrop.b_2 uCrop;
+            UCrop uCrop;
             // Gallery and camera both crop into the same cache file, so each crop overwrites the
             // previous one.
             if (requestCode==galleryRequestCode) {
 
                 uri = data.getData();
                 temp = new File(getCacheDir(), "croppedImage.png");
-                uCrop = com.yalantis.ucrop.b_2.a(uri, Uri.fromFile(temp));
-                uCrop.a(createCropOptions());
-                uCrop.a(this);
+                uCrop = UCrop.of(uri, Uri.fromFile(temp));
+                uCrop.withOptions(createCropOptions());
+                uCrop.start(this);
 
             } else if (requestCode == cameraRequestCode) {
                 // The camera result is read from the field set in cameraTask, not from the
@@ -365,13 +369,13 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
                 uri = cameraUri;
                 Log.e("ImgUri", "==" + uri);
                 temp = new File(getCacheDir(), "croppedImage.png");
-                uCrop = com.yalantis.ucrop.b_2.a(uri, Uri.fromFile(temp));
-                uCrop.a(createCropOptions());
-                uCrop.a(this);
+                uCrop = UCrop.of(uri, Uri.fromFile(temp));
+                uCrop.withOptions(createCropOptions());
+                uCrop.start(this);
 
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 // result of the crop screen
-                final Uri resultUrl = com.yalantis.ucrop.b_2.a(data);
+                final Uri resultUrl = UCrop.getOutput(data);
                 // Only file-scheme results are loaded; any other crop result is ignored.
                 if (resultUrl != null && resultUrl.getScheme().equals("file")) {
                     try {
@@ -644,8 +648,8 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
                 if (AppState.selectedTextSticker == null) {
                     Toast.makeText(getApplication(), "Please select text first", Toast.LENGTH_LONG).show();
                 } else {
-                    AppState.selectedTextSticker.a(Typeface.createFromAsset(getAssets(), font));
-                    stickerView.a(AppState.selectedTextSticker);
+                    AppState.selectedTextSticker.setTypeface(Typeface.createFromAsset(getAssets(), font));
+                    stickerView.replace(AppState.selectedTextSticker);
                 }
             }
         });
@@ -669,25 +673,21 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
         stickerAdapter.setListener(new BackgroundClickListener() {
             @Override
             public void onItemClick(View view, BackgroundItem element, int elementInt) {
-                final BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = 8;
-                Bitmap resImage = BitmapFactory.decodeResource(getResources(), element.getImageRes(), options);
-                new BitmapDrawable(getResources(), resImage);
-                com.xiaopo.flying.sticker.b_2 drawableSticker = new com.xiaopo.flying.sticker.b_2(androidx.core.content.ContextCompat.getDrawable(NameArt.this, element.getImageRes()));
+                DrawableSticker drawableSticker = new DrawableSticker(ContextCompat.getDrawable(NameArt.this, element.getImageRes()));
 
-                stickerView.b(drawableSticker);
+                stickerView.addSticker(drawableSticker);
             }
         });
 
-        // Only stickers of type f count as the selection. Every callback except delete clears the
+        // Only text stickers count as the selection. Every callback except delete clears the
         // selection first, so touching any other sticker leaves nothing selected, and the color
         // and font actions then refuse with a toast.
-        stickerView.setOnStickerOperationListener(new StickerView.b_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(@NonNull com.xiaopo.flying.sticker.d sticker) {
+            public void onStickerClicked(@NonNull Sticker sticker) {
                 AppState.selectedTextSticker = null;
-                if (sticker instanceof f) {
-                    AppState.selectedTextSticker = (f) sticker;
+                if (sticker instanceof TextSticker) {
+                    AppState.selectedTextSticker = (TextSticker) sticker;
 
                 }
                 Log.d(TAG, "onStickerClicked");
@@ -695,56 +695,56 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
             }
 
             @Override
-            public void b(@NonNull com.xiaopo.flying.sticker.d sticker) {
+            public void onStickerDeleted(@NonNull Sticker sticker) {
                 Log.d(TAG, "onStickerDeleted");
-                // Deleting any f sticker clears the selection, even when a different f sticker was
-                // the selected one.
-                if (sticker instanceof f) {
+                // Deleting any text sticker clears the selection, even when a different text sticker
+                // was the selected one.
+                if (sticker instanceof TextSticker) {
                     AppState.selectedTextSticker = null;
                 }
             }
 
             @Override
-            public void c(@NonNull com.xiaopo.flying.sticker.d sticker) {
+            public void onStickerDragFinished(@NonNull Sticker sticker) {
                 Log.d(TAG, "onStickerDragFinished");
                 AppState.selectedTextSticker = null;
-                if (sticker instanceof f) {
-                    AppState.selectedTextSticker = (f) sticker;
+                if (sticker instanceof TextSticker) {
+                    AppState.selectedTextSticker = (TextSticker) sticker;
 
                 }
             }
 
             @Override
-            public void d(@NonNull com.xiaopo.flying.sticker.d sticker) {
+            public void onStickerZoomFinished(@NonNull Sticker sticker) {
                 Log.d(TAG, "onStickerZoomFinished");
                 AppState.selectedTextSticker = null;
-                if (sticker instanceof f) {
-                    AppState.selectedTextSticker = (f) sticker;
+                if (sticker instanceof TextSticker) {
+                    AppState.selectedTextSticker = (TextSticker) sticker;
 
                 }
 
             }
 
             @Override
-            public void e(@NonNull com.xiaopo.flying.sticker.d sticker) {
+            public void onStickerFlipped(@NonNull Sticker sticker) {
                 Log.d(TAG, "onStickerFlipped");
 
 
                 AppState.selectedTextSticker = null;
-                if (sticker instanceof f) {
-                    AppState.selectedTextSticker = (f) sticker;
+                if (sticker instanceof TextSticker) {
+                    AppState.selectedTextSticker = (TextSticker) sticker;
 
                 }
 
             }
 
             @Override
-            public void f(@NonNull com.xiaopo.flying.sticker.d sticker) {
+            public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                 Log.d(TAG, "onDoubleTapped: double tap will be with two click");
 
                 AppState.selectedTextSticker = null;
-                if (sticker instanceof f) {
-                    AppState.selectedTextSticker = (f) sticker;
+                if (sticker instanceof TextSticker) {
+                    AppState.selectedTextSticker = (TextSticker) sticker;
 
                 }
             }
@@ -936,16 +936,16 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
          * The arguments are ignored. Text, typeface and color come from the activity fields as
          * they are when this runs, which is why onClick stores them before starting the task.
          */
-        protected f buildSticker(String... s) {
+        protected TextSticker buildSticker(String... s) {
             AppState.textAdded = true;
-            f textSticker = new f(NameArt.this);
-            textSticker.a(getResources().getDrawable(R.drawable.bg_text));
-            textSticker.a(text);
-            textSticker.a(typeface);
-            textSticker.a(textColor);
-            textSticker.a(Layout.Alignment.ALIGN_CENTER);
-            textSticker.a(20.0f);
-            textSticker.b();
+            TextSticker textSticker = new TextSticker(NameArt.this);
+            textSticker.setDrawable(getResources().getDrawable(R.drawable.bg_text));
+            textSticker.setText(text);
+            textSticker.setTypeface(typeface);
+            textSticker.setTextColor(textColor);
+            textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            textSticker.setMaxTextSize(20.0f);
+            textSticker.resizeText();
             // A newly added sticker becomes the selection at once, so color and font changes apply
             // to it without tapping it first.
             AppState.selectedTextSticker = textSticker;
@@ -953,9 +953,9 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
             return textSticker;
         }
 
-        protected void showSticker(f textSticker) {
+        protected void showSticker(TextSticker textSticker) {
             super.onPostExecute(textSticker);
-            stickerView.b(textSticker);
+            stickerView.addSticker(textSticker);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -968,7 +968,7 @@ public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
 
         @Override
         protected void onPostExecute(Object o) {
-            showSticker((f) o);
+            showSticker((TextSticker) o);
         }
     }
 }

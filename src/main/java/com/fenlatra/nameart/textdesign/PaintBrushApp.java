@@ -75,8 +75,8 @@ public class PaintBrushApp extends Application {
         this.adMobBackupInterstitial.setAdUnitId(getResources().getString(R.string.inter_id));
         this.adMobBackupInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // This override reloads the AdMob backup and then starts the pending intent,
                 // matching the Facebook dismiss handling.
                 PaintBrushApp.this.adMobBackupInterstitial.loadAd(new AdRequest.Builder().build());
@@ -165,8 +165,8 @@ public class PaintBrushApp extends Application {
         this.adMobInterstitial.setAdUnitId(getResources().getString(R.string.inter_id));
         this.adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 PaintBrushApp.this.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (!PaintBrushApp.this.launchCancelled) {
                     PaintBrushApp.this.pendingActivity.startActivity(PaintBrushApp.this.pendingIntent);

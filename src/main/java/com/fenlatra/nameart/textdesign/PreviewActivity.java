@@ -275,9 +275,9 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
                 } catch (Exception e) {
                 }
 
-                AdRequest builder1 = new AdRequest.Builder().build();
-                adView1.setAdSize(com.google.android.gms.ads.AdSize.g);
-                adView1.loadAd(builder1);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView1.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+                adView1.loadAd(adRequest);
 
             }
 

@@ -117,7 +117,7 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
     private void loadAds() {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adContainer);
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.banner_id));
         linearLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -125,15 +125,15 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.inter_id));
         // The first interstitial load reuses the banner's request. Later loads build a fresh one
-        // inside c().
+        // inside onAdClosed().
         this.interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new AdListener() {
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 TextArt.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
-            public void a() {
+            public void onAdLoaded() {
             }
         });
     }

@@ -92,7 +92,7 @@ public class ViewImageActivity extends c.a.a.a.a_2 implements View.OnClickListen
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The ad size and unit id must both be set before loadAd. Setting the size after
                 // addView is fine as long as it comes before the load.
-                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adView.loadAd(adRequest);
             }
 

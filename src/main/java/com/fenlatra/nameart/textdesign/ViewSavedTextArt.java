@@ -62,7 +62,7 @@ public class ViewSavedTextArt extends c.a.a.a.a_2 implements View.OnClickListene
                 }
 
                 AdRequest adRequest = new AdRequest.Builder().build();
-                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adView.loadAd(adRequest);
 
 

@@ -35,7 +35,7 @@ import com.fenlatra.nameart.textdesign.drawing.PaintView;
 import com.fenlatra.nameart.textdesign.state.AppState;
 import com.fenlatra.nameart.textdesign.widget.SizePopupWindow;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.f;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class NameArtTest {
         stickerView = art.findViewById(R.id.sticker_view);
     }
 
-    static Bitmap draw(f sticker) {
+    static Bitmap draw(TextSticker sticker) {
         Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
         sticker.draw(new Canvas(bitmap));
         return bitmap;
@@ -133,7 +133,7 @@ public class NameArtTest {
     @Test
     public void stickerBarAddsImageStickerAndTouchesSelect() throws Exception {
         addText("Ann");
-        f text = AppState.selectedTextSticker;
+        TextSticker text = AppState.selectedTextSticker;
         art.findViewById(R.id.lay_sticker).performClick();
         tapBar(R.id.lay_sticker_bar, 0);
         Ui.idleUntil(() -> Ui.count(Ui.render(stickerView), FIRST_STICKER) > 0);
@@ -205,7 +205,7 @@ public class NameArtTest {
         assertEquals(com.yalantis.ucrop.UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-        Uri cropped = com.yalantis.ucrop.b_2.a(shadowOf(cropper).getResultIntent());
+        Uri cropped = com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropper).getResultIntent());
         Bitmap square = BitmapFactory.decodeStream(new FileInputStream(cropped.getPath()));
         assertEquals(120, square.getWidth());
         assertEquals(120, square.getHeight());

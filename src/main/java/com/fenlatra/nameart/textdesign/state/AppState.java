@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import com.fenlatra.nameart.textdesign.R;
 import com.fenlatra.nameart.textdesign.model.BackgroundItem;
-import com.xiaopo.flying.sticker.f;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 public class AppState {
     static Context context;
     /** The text sticker that colour and font changes apply to. */
-    public static f selectedTextSticker;
+    public static TextSticker selectedTextSticker;
     /** The flattened art that PreviewActivity shows, saves and shares. */
     public static Bitmap currentBitmap;
     public static boolean backgroundChanged;

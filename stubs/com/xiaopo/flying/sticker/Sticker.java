@@ -5,7 +5,7 @@ package com.xiaopo.flying.sticker;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-public abstract class d {
+public abstract class Sticker {
 
     // Maps the sticker's own space (0..width, 0..height) into the view.
     private final Matrix matrix = new Matrix();

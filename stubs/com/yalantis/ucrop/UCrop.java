@@ -1,5 +1,5 @@
-// Stand-in for the image-crop library's entry point (short name b_2): holds the source and
-// destination Uris and the options (a_2) as intent extras and starts UCropActivity for result 69.
+// Stand-in for the image-crop library's entry point: holds the source and destination Uris and
+// the options as intent extras and starts UCropActivity for result 69.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class b_2 {
+public class UCrop {
     public static final int REQUEST_CROP = 69;
 
     static final String EXTRA_SOURCE_URI = "com.yalantis.ucrop.SourceUri";
@@ -17,36 +17,36 @@ public class b_2 {
 
     private final Bundle extras = new Bundle();
 
-    private b_2(Uri source, Uri destination) {
+    private UCrop(Uri source, Uri destination) {
         extras.putParcelable(EXTRA_SOURCE_URI, source);
         extras.putParcelable(EXTRA_DESTINATION_URI, destination);
     }
 
     /** Starts a crop of source, written to destination. */
-    public static b_2 a(Uri source, Uri destination) {
-        return new b_2(source, destination);
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
     }
 
     /** Adds the crop options. */
-    public b_2 a(a_2 options) {
+    public UCrop withOptions(Options options) {
         extras.putAll(options.bundle);
         return this;
     }
 
     /** Starts the crop screen; its result comes back under request code 69. */
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         Intent intent = new Intent(activity, UCropActivity.class);
         intent.putExtras(extras);
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
     /** The cropped image's Uri from the crop screen's result, or null. */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
     /** The crop options, kept in a Bundle. */
-    public static class a_2 {
+    public static class Options {
         static final String EXTRA_FORMAT = "com.yalantis.ucrop.CompressFormat";
         static final String EXTRA_QUALITY = "com.yalantis.ucrop.CompressQuality";
         static final String EXTRA_TOOLBAR_WIDGET_COLOR = "com.yalantis.ucrop.ToolbarWidgetColor";
@@ -60,42 +60,42 @@ public class b_2 {
         final Bundle bundle = new Bundle();
 
         /** Output format. */
-        public void a(Bitmap.CompressFormat format) {
+        public void setCompressionFormat(Bitmap.CompressFormat format) {
             bundle.putString(EXTRA_FORMAT, format.name());
         }
 
         /** Output quality, 0 to 100. */
-        public void a(int quality) {
+        public void setCompressionQuality(int quality) {
             bundle.putInt(EXTRA_QUALITY, quality);
         }
 
         /** Colour of the toolbar's widgets. */
-        public void b(int color) {
+        public void setToolbarWidgetColor(int color) {
             bundle.putInt(EXTRA_TOOLBAR_WIDGET_COLOR, color);
         }
 
         /** Colour of the toolbar. */
-        public void c(int color) {
+        public void setToolbarColor(int color) {
             bundle.putInt(EXTRA_TOOLBAR_COLOR, color);
         }
 
         /** Colour of the active widget. */
-        public void d(int color) {
+        public void setActiveWidgetColor(int color) {
             bundle.putInt(EXTRA_ACTIVE_WIDGET_COLOR, color);
         }
 
         /** Colour of the status bar. */
-        public void e(int color) {
+        public void setStatusBarColor(int color) {
             bundle.putInt(EXTRA_STATUS_BAR_COLOR, color);
         }
 
         /** Free-style crop off/on. */
-        public void a(boolean freeStyle) {
+        public void setFreeStyleCropEnabled(boolean freeStyle) {
             bundle.putBoolean(EXTRA_FREE_STYLE, freeStyle);
         }
 
         /** Aspect ratio x:y of the crop. */
-        public void a(float x, float y) {
+        public void withAspectRatio(float x, float y) {
             bundle.putFloat(EXTRA_ASPECT_X, x);
             bundle.putFloat(EXTRA_ASPECT_Y, y);
         }

@@ -11,9 +11,9 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-public class f extends d {
+public class TextSticker extends Sticker {
 
-    // Smallest size b() shrinks to when the text does not fit at all.
+    // Smallest size resizeText() shrinks to when the text does not fit at all.
     private static final float MIN_TEXT_SIZE_SP = 6f;
 
     private final Context context;
@@ -25,46 +25,46 @@ public class f extends d {
     // Built lazily; cleared whenever the text, font, size or background changes.
     private StaticLayout layout;
 
-    public f(Context context) {
+    public TextSticker(Context context) {
         this.context = context;
         paint.setTextSize(spToPx(maxTextSizeSp));
     }
 
     // Background drawable; also sets the sticker's size.
-    public void a(Drawable background) {
+    public void setDrawable(Drawable background) {
         this.background = background;
         layout = null;
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text == null ? "" : text;
         layout = null;
     }
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         layout = null;
     }
 
     // Text colour; the layout draws with this paint, so no rebuild is needed.
-    public void a(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public void a(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         layout = null;
     }
 
-    // Largest text size in sp; the text is drawn at this size until b() is called.
-    public void a(float maxTextSizeSp) {
+    // Largest text size in sp; the text is drawn at this size until resizeText() is called.
+    public void setMaxTextSize(float maxTextSizeSp) {
         this.maxTextSizeSp = maxTextSizeSp;
         paint.setTextSize(spToPx(maxTextSizeSp));
         layout = null;
     }
 
     // Shrinks the text size from the largest, a pixel at a time, until the text fits.
-    public void b() {
+    public void resizeText() {
         float max = spToPx(maxTextSizeSp);
         float min = Math.min(max, spToPx(MIN_TEXT_SIZE_SP));
         float size = max;
