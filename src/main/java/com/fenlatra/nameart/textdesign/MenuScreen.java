@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+
+import c.a.a.a.PermissionActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -30,7 +33,7 @@ import com.fenlatra.nameart.textdesign.state.MenuPrefs;
  * Home menu: one button opens the name-art editor, the other opens the saved-art list, and both go
  * through the app-wide interstitial launcher.
  */
-public class MenuScreen extends c.a.a.a.a_2 implements View.OnClickListener {
+public class MenuScreen extends PermissionActivity implements View.OnClickListener {
     /**
      * Only read access is needed to list saved art; the same array is used both to check and to
      * request.

@@ -39,6 +39,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.a.a.a.PermissionActivity;
+
 import com.bumptech.glide.Glide;
 import com.fenlatra.nameart.textdesign.View.MyTextView_Bold;
 import com.fenlatra.nameart.textdesign.adapter.BackgroundAdapter;
@@ -71,7 +73,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class NameArt extends c.a.a.a.a_2 implements View.OnClickListener,
+public class NameArt extends PermissionActivity implements View.OnClickListener,
         EasyPermissions.PermissionCallbacks,
         EasyPermissions.RationaleCallbacks {
     private static final String TAG = "NameArt";

@@ -1,5 +1,6 @@
 package com.fenlatra.nameart.textdesign;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,6 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+
+import c.a.a.a.PermissionActivity;
+import c.a.a.a.PermissionCallback;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -40,7 +44,7 @@ import java.util.Date;
  * Shows AppState.currentBitmap in a square box and can save or share it as PNG. A banner fills
  * adContainer.
  */
-public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener {
+public class PreviewActivity extends PermissionActivity implements View.OnClickListener {
     /**
      * Static, so the value outlives this instance. It is set by each save and read by
      * scanMediaFile, which needs a save to have run first.
@@ -129,19 +133,19 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
     }
 
     public void saveWithPermission() {
-        // The save task runs only from the first callback; the other two do nothing.
-        a(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new c.a.a.a.b_2() {
+        // The save task runs only once the permissions are granted; the other callbacks do nothing.
+        askPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 new SaveImageTask().execute(new String[0]);
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
             }
 
             @Override
-            public void c() {
+            public void onPermanentlyDenied() {
             }
         });
     }
@@ -207,18 +211,18 @@ public class PreviewActivity extends c.a.a.a.a_2 implements View.OnClickListener
 
 
     public void notifyGalleryWithPermission() {
-        a(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new c.a.a.a.b_2() {
+        askPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 PreviewActivity.this.scanMediaFile();
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
             }
 
             @Override
-            public void c() {
+            public void onPermanentlyDenied() {
             }
         });
     }

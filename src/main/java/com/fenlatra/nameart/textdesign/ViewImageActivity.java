@@ -12,6 +12,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import c.a.a.a.PermissionActivity;
+
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -25,7 +28,7 @@ import java.io.File;
 /**
  * Shows a saved image whose path arrives in the "Image" extra, and lets the user share it.
  */
-public class ViewImageActivity extends c.a.a.a.a_2 implements View.OnClickListener {
+public class ViewImageActivity extends PermissionActivity implements View.OnClickListener {
 
     public static File imageFile;
     ImageView displayImage;

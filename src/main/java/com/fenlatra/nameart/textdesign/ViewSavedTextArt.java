@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.a.a.a.PermissionActivity;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -25,7 +27,7 @@ import com.fenlatra.nameart.textdesign.state.AppState;
  * Lists saved images in a horizontal strip. Tapping one opens ViewImageActivity with that image's
  * path.
  */
-public class ViewSavedTextArt extends c.a.a.a.a_2 implements View.OnClickListener {
+public class ViewSavedTextArt extends PermissionActivity implements View.OnClickListener {
     RecyclerView recyclerView;
     TextView emptyText;
     MyTextView_Bold preview;

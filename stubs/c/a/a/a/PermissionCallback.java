@@ -1,13 +1,13 @@
 // Stand-in for the permission helper's callback: told whether the asked permissions were granted.
 package c.a.a.a;
 
-public interface b_2 {
+public interface PermissionCallback {
     /** Every permission is granted. */
-    void a();
+    void onGranted();
 
     /** Some permission was denied. */
-    void b();
+    void onDenied();
 
     /** Some denied permission may not be asked for again. */
-    void c();
+    void onPermanentlyDenied();
 }

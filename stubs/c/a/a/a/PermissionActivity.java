@@ -1,5 +1,5 @@
-// Stand-in for the permission helper's base activity: a(permissions, callback) asks for the
-// missing permissions and reports the outcome to the callback.
+// Stand-in for the permission helper's base activity: askPermissions(permissions, callback) asks
+// for the missing permissions and reports the outcome to the callback.
 package c.a.a.a;
 
 import android.content.pm.PackageManager;
@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends AppCompatActivity {
+public class PermissionActivity extends AppCompatActivity {
     /** Request code of this helper's permission requests (kept clear of the app's own codes). */
     public static final int REQUEST_PERMISSIONS = 4207;
 
-    private b_2 pendingCallback;
+    private PermissionCallback pendingCallback;
 
-    public void a(String[] permissions, b_2 callback) {
+    public void askPermissions(String[] permissions, PermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission)
@@ -26,7 +26,7 @@ public class a_2 extends AppCompatActivity {
             }
         }
         if (missing.isEmpty()) {
-            callback.a();
+            callback.onGranted();
             return;
         }
         pendingCallback = callback;
@@ -39,7 +39,7 @@ public class a_2 extends AppCompatActivity {
         if (requestCode != REQUEST_PERMISSIONS || pendingCallback == null) {
             return;
         }
-        b_2 callback = pendingCallback;
+        PermissionCallback callback = pendingCallback;
         pendingCallback = null;
         // Empty results mean the request was interrupted: nothing was granted.
         boolean allGranted = grantResults.length > 0;
@@ -53,11 +53,11 @@ public class a_2 extends AppCompatActivity {
             }
         }
         if (allGranted) {
-            callback.a();
+            callback.onGranted();
         } else {
-            callback.b();
+            callback.onDenied();
             if (deniedForGood) {
-                callback.c();
+                callback.onPermanentlyDenied();
             }
         }
     }
