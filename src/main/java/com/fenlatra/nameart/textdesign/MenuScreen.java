@@ -1,5 +1,6 @@
 package com.fenlatra.nameart.textdesign;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
@@ -29,6 +30,9 @@ import com.fenlatra.nameart.textdesign.receiver.AlarmReceiver;
 import com.fenlatra.nameart.textdesign.state.AppPrefs;
 import com.fenlatra.nameart.textdesign.state.MenuPrefs;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Home menu: one button opens the name-art editor, the other opens the saved-art list, and both go
  * through the app-wide interstitial launcher.
@@ -46,14 +50,14 @@ public class MenuScreen extends PermissionActivity implements View.OnClickListen
     private String tag = MenuScreen.class.getSimpleName();
 
     private boolean hasStoragePermission() {
-        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, storagePermissions);
+        return EasyPermissions.hasPermissions(this, storagePermissions);
     }
 
     @Override
     public void onBackPressed() {
         // Asks before leaving. Yes brings the home screen forward and then kills this process, so
         // no later lifecycle callbacks of this app run.
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Do You Want to Exit  ?");
         builder.setCancelable(true);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -187,14 +191,14 @@ public class MenuScreen extends PermissionActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
      * The annotation and the request below both use code 123. Change them together, or a granted
      * permission no longer leads back to this method.
      */
-    @pub.devrel.easypermissions.AfterPermissionGranted(123)
+    @AfterPermissionGranted(123)
     public void storageTask() {
         if (hasStoragePermission()) {
             Intent intent1 = new Intent(this, ViewSavedTextArt.class);
@@ -203,7 +207,7 @@ public class MenuScreen extends PermissionActivity implements View.OnClickListen
         } else {
             // Without the permission nothing opens yet. The rationale text is shown and the
             // request goes out with code 123.
-            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "Storage Permission is needed to View Files.", 123, storagePermissions);
+            EasyPermissions.requestPermissions(this, "Storage Permission is needed to View Files.", 123, storagePermissions);
         }
     }
 

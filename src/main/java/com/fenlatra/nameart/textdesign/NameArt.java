@@ -6,10 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -666,7 +664,7 @@ public class NameArt extends PermissionActivity implements View.OnClickListener,
                 } else if (R.drawable.popup_gallery == element.getImageRes()) {
                     galleryTask();
                 } else {
-                    Glide.with(NameArt.this).load(Integer.valueOf(element.getImageRes())).centerCrop().into(bgImage);
+                    Glide.with(NameArt.this).load(element.getImageRes()).centerCrop().into(bgImage);
                     bgImage.setVisibility(View.VISIBLE);
                     bgImageAlt.setVisibility(View.GONE);
                 }

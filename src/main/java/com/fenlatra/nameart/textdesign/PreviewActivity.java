@@ -66,7 +66,7 @@ public class PreviewActivity extends PermissionActivity implements View.OnClickL
      * row with its path and PNG type, so gallery apps can list it.
      */
     private void scanMediaFile() {
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(savedImageFile);
         intent.setData(contentUri);
         sendBroadcast(intent);
@@ -121,10 +121,10 @@ public class PreviewActivity extends PermissionActivity implements View.OnClickL
                 // Shares AppState.currentBitmap, not the captured draw area that saving uses.
                 AppState.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             }
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             // Other apps get a content URI of the app's file provider: a file:// URI throws.
-            share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", newFile));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", newFile));
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, "Share photo"));
         } catch (Exception e) {
@@ -183,14 +183,12 @@ public class PreviewActivity extends PermissionActivity implements View.OnClickL
                 notifyGalleryWithPermission();
                 return true;
             } catch (Exception e) {
-                String message = e.getMessage();
-                Log.e("saveToExternalStorage()", message);
+                Log.e("saveToExternalStorage()", e.getMessage());
 
                 return false;
             }
         } catch (Exception e2) {
-            String message2 = e2.getMessage();
-            Log.e("saveToExternalStorage()", message2);
+            Log.e("saveToExternalStorage()", e2.getMessage());
 
             return false;
         }
@@ -306,7 +304,6 @@ public class PreviewActivity extends PermissionActivity implements View.OnClickL
 
         adHelper = new MenuPrefs(getApplicationContext());
 
-        getIntent().getStringExtra("Image");
         this.drawArea = findViewById(R.id.lnr_draw);
         this.imageView = findViewById(R.id.img_display);
         previewText = (MyTextView_Bold) findViewById(R.id.preview);
@@ -346,7 +343,6 @@ public class PreviewActivity extends PermissionActivity implements View.OnClickL
         }
 
         protected void showSavedToast(String val) {
-            ProgressDialog dialog = progressDialog;
             Toast.makeText(getApplicationContext(), saved ? "Image saved Successfully" : "Please try again.\nSomething Wrong.", Toast.LENGTH_SHORT).show();
         }
 

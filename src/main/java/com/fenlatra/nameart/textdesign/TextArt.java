@@ -4,13 +4,16 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -66,8 +69,7 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
         // The dialog appears only while the saved values have no entry under "0". prefs is rebuilt
         // here so each call reads the currently stored state.
         this.prefs = new MenuPrefs(getApplicationContext());
-        Object obj = this.prefs.getSavedValues().get("0");
-        if (obj == null) {
+        if (this.prefs.getSavedValues().get("0") == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = getLayoutInflater().inflate(R.layout.alertdialog, null);
             builder.setView(inflate);
@@ -88,19 +90,11 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
                     // below throws.
                     TextArt.this.prefs.save(Integer.toString(1), "MenuScreen");
                     try {
-                        TextArt textArt = TextArt.this;
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("market://details?id=");
-                        sb.append(packageName);
                         // market: URIs need an installed store app to resolve them. Without one,
                         // ActivityNotFoundException sends the user to the web URL instead.
-                        textArt.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
-                    } catch (ActivityNotFoundException unused) {
-                        TextArt textArt2 = TextArt.this;
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("http://play.google.com/store/apps/details?id=");
-                        sb2.append(packageName);
-                        textArt2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb2.toString())));
+                        TextArt.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                    } catch (ActivityNotFoundException e) {
+                        TextArt.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     }
                     create.dismiss();
                 }
@@ -140,7 +134,7 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         this.preview = (MyTextView_Bold) findViewById(R.id.preview);
         this.preview.setVisibility(View.GONE);
         this.tabOne = (LinearLayout) findViewById(R.id.ll_tab_one);
@@ -153,7 +147,6 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
         this.clearButton = (ImageView) findViewById(R.id.clear);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.artList = (ListView) findViewById(R.id.listView);
-        AdRequest adRequest = new AdRequest.Builder().build();
         this.prefs = new MenuPrefs(getApplicationContext());
         loadAds();
         // The adapter starts with the placeholder text and tab 1, before any input.
@@ -170,14 +163,14 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
                     return;
                 }
                 final Dialog dialog = new Dialog(TextArt.this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.share_dialog);
                 // A fully transparent background, so only the layout's own drawing shows around
                 // the content.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Window window = dialog.getWindow();
-                window.setLayout(-2, -2);
-                window.setGravity(17);
+                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
                 dialog.setCancelable(true);
                 ImageView copyButton = (ImageView) dialog.findViewById(R.id.btn_copy_dialog);
                 ((TextView) dialog.findViewById(R.id.txt_msg)).setText(charSequence);
@@ -244,7 +237,7 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -138,7 +138,7 @@ public class ViewImageActivity extends PermissionActivity implements View.OnClic
         if (!(imageName == null || "".equals(imageName))) {
             if (imagePath != null && !"".equals(imagePath)) {
                 Uri uriSaveFile = Uri.parse("file://" + imagePath);
-                com.bumptech.glide.Glide.with(this).load(uriSaveFile).centerCrop().into(displayImage);
+                Glide.with(this).load(uriSaveFile).centerCrop().into(displayImage);
             } else {
                 Toast.makeText(getApplicationContext(), "Please try again.\nSomething Wrong.", Toast.LENGTH_LONG).show();
                 finish();

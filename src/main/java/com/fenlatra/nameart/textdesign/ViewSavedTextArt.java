@@ -42,7 +42,7 @@ public class ViewSavedTextArt extends PermissionActivity implements View.OnClick
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.view_saved_art);
+        setContentView(R.layout.view_saved_art);
 
         // Same banner flow as ViewImageActivity: the Facebook banner is tried first, and an AdMob
         // banner replaces it on error.

@@ -17,7 +17,7 @@ public class AppPrefs {
 	public AppPrefs(Context context2) {
 		context = context2;
 		prefs = context.getSharedPreferences(
-				context2.getString(R.string.app_name), 0);
+				context2.getString(R.string.app_name), Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
