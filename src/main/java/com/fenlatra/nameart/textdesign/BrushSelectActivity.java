@@ -17,8 +17,8 @@ public class BrushSelectActivity extends FragmentActivity {
         BrushFragment fragment = BrushFragment.newInstance(
                 getIntent().getIntExtra("brushId", 0),
                 getIntent().getIntExtra("brushType", 0));
-        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-        manager.add(R.id.container, fragment);
-        manager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
     }
 }

@@ -42,8 +42,8 @@ public class MenuScreen extends PermissionActivity implements View.OnClickListen
      * Only read access is needed to list saved art; the same array is used both to check and to
      * request.
      */
-    private static final String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-    MenuPrefs adHelper;
+    private static final String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+    MenuPrefs prefs;
     Button fancyArtButton, myArtButton;
     NativeAd nativeAd;
     int clickCount = 0;
@@ -109,11 +109,11 @@ public class MenuScreen extends PermissionActivity implements View.OnClickListen
         nativeAd = new NativeAd(this, getString(R.string.fb_native_ad));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
                 if (adContainer != null) {
                     View adView = NativeAdView.render(MenuScreen.this, nativeAd);
                     adContainer.addView(adView);
@@ -124,7 +124,7 @@ public class MenuScreen extends PermissionActivity implements View.OnClickListen
 
             // Falls back to an AdMob banner when the native ad fails to load
             @Override
-            public void onError(Ad arg0, AdError arg1) {
+            public void onError(Ad ad, AdError error) {
 
 
                 AdView adView1 = new AdView(MenuScreen.this);
@@ -147,16 +147,16 @@ public class MenuScreen extends PermissionActivity implements View.OnClickListen
             }
 
             @Override
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void onMediaDownloaded(Ad arg0) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
         nativeAd.loadAd();
-        adHelper = new MenuPrefs(getApplicationContext());
-        adHelper.init();
+        prefs = new MenuPrefs(getApplicationContext());
+        prefs.init();
         if (AppPrefs.getString(this, "is_first_time_launch", "No").equals("No")) {
             // The rate reminder: AlarmReceiver posts it a day later, once this alarm fires.
             PendingIntent reminder = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);

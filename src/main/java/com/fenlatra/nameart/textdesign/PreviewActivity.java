@@ -55,7 +55,7 @@ public class PreviewActivity extends PermissionActivity implements View.OnClickL
     LinearLayout drawArea;
     ImageView imageView, saveButton, shareButton,backButton;
     MyTextView_Bold previewText;
-    MenuPrefs adHelper;
+    MenuPrefs prefs;
     AdView bannerAd;
     private File tempFile;
     final Handler handler = new Handler();
@@ -302,7 +302,7 @@ public class PreviewActivity extends PermissionActivity implements View.OnClickL
         bannerAd.loadAd();
 
 
-        adHelper = new MenuPrefs(getApplicationContext());
+        prefs = new MenuPrefs(getApplicationContext());
 
         this.drawArea = findViewById(R.id.lnr_draw);
         this.imageView = findViewById(R.id.img_display);

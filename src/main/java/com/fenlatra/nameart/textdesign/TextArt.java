@@ -2,7 +2,6 @@ package com.fenlatra.nameart.textdesign;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -71,16 +70,16 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
         this.prefs = new MenuPrefs(getApplicationContext());
         if (this.prefs.getSavedValues().get("0") == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View inflate = getLayoutInflater().inflate(R.layout.alertdialog, null);
-            builder.setView(inflate);
-            ImageView shareIcon = (ImageView) inflate.findViewById(R.id.iv_share);
-            ImageView rateIcon = (ImageView) inflate.findViewById(R.id.iv_rate);
-            ImageView moreIcon = (ImageView) inflate.findViewById(R.id.iv_more);
-            Button button = (Button) inflate.findViewById(R.id.btn_later);
-            AlertDialog create = builder.create();
+            View dialogView = getLayoutInflater().inflate(R.layout.alertdialog, null);
+            builder.setView(dialogView);
+            ImageView shareIcon = (ImageView) dialogView.findViewById(R.id.iv_share);
+            ImageView rateIcon = (ImageView) dialogView.findViewById(R.id.iv_rate);
+            ImageView moreIcon = (ImageView) dialogView.findViewById(R.id.iv_more);
+            Button button = (Button) dialogView.findViewById(R.id.btn_later);
+            AlertDialog dialog = builder.create();
             shareIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    create.dismiss();
+                    dialog.dismiss();
                 }
             });
             rateIcon.setOnClickListener(new View.OnClickListener() {
@@ -96,15 +95,15 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
                     } catch (ActivityNotFoundException e) {
                         TextArt.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     }
-                    create.dismiss();
+                    dialog.dismiss();
                 }
             });
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    create.dismiss();
+                    dialog.dismiss();
                 }
             });
-            create.show();
+            dialog.show();
         }
     }
 
@@ -153,12 +152,12 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
         this.adapter = new TextStyleAdapter(getApplicationContext(), AppState.fontStyles, AppState.fontStyleExtras, this.currentText, this.tabIndex);
         this.artList.setAdapter(this.adapter);
         this.artList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The text is read from the row's rendered view rather than from currentText, so
                 // what is copied or shared is exactly what that row displays.
-                final String charSequence = ((TextView) view.findViewById(R.id.textView)).getText().toString();
+                final String text = ((TextView) view.findViewById(R.id.textView)).getText().toString();
                 // An empty row gives a toast and no dialog.
-                if (charSequence == null || "".equals(charSequence)) {
+                if (text == null || "".equals(text)) {
                     Toast.makeText(TextArt.this, "Please select text...", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -173,14 +172,14 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
                 window.setGravity(Gravity.CENTER);
                 dialog.setCancelable(true);
                 ImageView copyButton = (ImageView) dialog.findViewById(R.id.btn_copy_dialog);
-                ((TextView) dialog.findViewById(R.id.txt_msg)).setText(charSequence);
+                ((TextView) dialog.findViewById(R.id.txt_msg)).setText(text);
                 final ImageView closeButton = (ImageView) dialog.findViewById(R.id.iv_close);
                 ImageView whatsappButton = (ImageView) dialog.findViewById(R.id.btn_whatsapp);
                 ImageView shareButton = (ImageView) dialog.findViewById(R.id.btn_share_dialog);
                 // The rate prompt follows a copy or a share, never a plain close.
                 copyButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        AppState.copyToClipboard((Context) TextArt.this, charSequence);
+                        AppState.copyToClipboard(TextArt.this, text);
                         Toast.makeText(TextArt.this, "Coppied to clipboard", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         TextArt.this.showRateDialog();
@@ -190,7 +189,7 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
                 // it.
                 shareButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        AppState.shareText(TextArt.this, charSequence);
+                        AppState.shareText(TextArt.this, text);
                         TextArt.this.showRateDialog();
                     }
                 });
@@ -206,13 +205,13 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             // Every keystroke re-renders all rows for the current tab. Deleting everything sends
             // the empty string, not the placeholder.
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                TextArt.this.currentText = charSequence.toString();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                TextArt.this.currentText = s.toString();
                 TextArt.this.adapter.updateText(TextArt.this.currentText, TextArt.this.tabIndex);
             }
         });

@@ -25,10 +25,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
     Activity activity;
     private ArrayList<BackgroundItem> items;
 
-    public StickerAdapter(Activity activity, ArrayList<BackgroundItem> items1) {
+    public StickerAdapter(Activity activity, ArrayList<BackgroundItem> items) {
 
         // Stored by reference, not copied.
-        items=items1;
+        this.items=items;
         this.activity=activity;
     }
 

@@ -102,11 +102,10 @@ public class TextStyleAdapter extends BaseAdapter {
         if(mode==1){
             // Lowercasing first lets capitals map too. toLowerCase uses the default locale, so in
             // Turkish "I" becomes a dotless i that falls outside a-z and is copied unchanged.
-            char[] TestText = text.toLowerCase().toCharArray();
-            holderText.textView.setText(transform(TestText, AppState.letterStyles[position]));
+            char[] letters = text.toLowerCase().toCharArray();
+            holderText.textView.setText(transform(letters, AppState.letterStyles[position]));
         }
         else if( mode==2){
-            char[] TestText = text.toLowerCase().toCharArray();
             // Every "abc" in the template becomes the text exactly as typed, without lowercasing.
             holderText.textView.setText(AppState.nameTemplates[position].replace("abc",text));
         }

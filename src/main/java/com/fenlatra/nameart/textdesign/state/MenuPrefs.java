@@ -38,9 +38,9 @@ public class MenuPrefs {
         return texts;
     }
 
-    public void save(String message, String MenuScreen) {
+    public void save(String message, String screen) {
         editor.putString("0", message);
-        editor.putString("MenuScreen", MenuScreen);
+        editor.putString("MenuScreen", screen);
         // commit writes both strings together and blocks until they are stored.
         editor.commit();
     }
