@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 22: the brushes of one type, returned on a tap.
+ * The brush picker: the brushes of one type, returned on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrushSelectTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The home menu (jobs 2 to 6) and the rate reminder it sets (job 23).
+ * The home menu and the rate reminder it sets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {

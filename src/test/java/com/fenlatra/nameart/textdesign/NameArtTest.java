@@ -56,7 +56,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The name-art editor, as a user works in it (jobs 7 to 15).
+ * The name-art editor, as a user works in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 /**
- * The preview that saves and shares the art (jobs 16, 17), and the saved art (jobs 18, 19).
+ * The preview that saves and shares the art, and the saved art.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 1, and the README's start command: the launcher activity of the manifest starts, and after
- * the splash MenuScreen is in front. Prints that screen and its buttons.
+ * The start, and the README's start command: the launcher activity of the manifest starts, and
+ * after the splash MenuScreen is in front. Prints that screen and its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Fancy text (jobs 20 and 21).
+ * Fancy text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextArtTest {
